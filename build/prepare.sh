@@ -14,13 +14,20 @@ for aar in "$T"/aars/*.aar; do
     mkdir -p "$dir"
     unzip -qo "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$T/classes"
+        if [ -f "$jar" ]; then unzip -qo "$jar" -d "$T/classes"; fi
     done
     if [ -s "$dir/R.txt" ] && [ -d "$dir/res" ]; then
         res_args+=(-S "$dir/res")
         packages="$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)"
     fi
 done
+# Test-only AARs (androidx.test monitor for Robolectric): classes only, onto the test class path.
+mkdir -p "$T/test-classes"
+for aar in "$T"/test-aars/*.aar; do
+    [ -f "$T/aars/$(basename "$aar")" ] && continue
+    unzip -p "$aar" classes.jar > "$T/test-aar.jar" && unzip -qo "$T/test-aar.jar" -d "$T/test-classes"
+done
+rm -f "$T/test-aar.jar"
 aapt package -f -m --auto-add-overlay \
     -J "$T/generated-sources/r" \
     -M src/main/AndroidManifest.xml \
