@@ -18,7 +18,7 @@ public class MessageListActivity extends MessageListCom {
         if (msgType == 1) {
             MessageBean messageBean = messageListAdapter.getItem(position);
             getOperation().addParameter("dataValueA", messageBean.getLink_id())
-                    .forward(HomeworkCorrectingActivity.class);
+                    .forward(DoHomeworkActivity.class);
         } else if (msgType == 5) {
             MessageBean messageBean = messageListAdapter.getItem(position);
             getOperation().addParameter("dataValueA", messageBean.getCourse_class_id())

@@ -54,7 +54,7 @@ public class MyHomeworkSpeechActivity extends AppActivity implements TreatmentLi
             public void onItemClick(ViewHolder holder, int position) {
                 MyWorkBean myWorkBean = myHomeworkSpeechAdapter.getItem(position);
                 getOperation().addParameter("dataValueA", myWorkBean.getId())
-                        .forward(HomeworkCorrectingActivity.class);
+                        .forward(DoHomeworkActivity.class);
             }
         });
     }

@@ -58,7 +58,7 @@ public class MyHomeworkSpeechFilteredActivity extends AppActivity implements Tre
             public void onItemClick(ViewHolder holder, int position) {
                 MyWorkBean myWorkBean = myHomeworkSpeechAdapter.getItem(position);
                 getOperation().addParameter("dataValueA", myWorkBean.getId())
-                        .forward(HomeworkCorrectingActivity.class);
+                        .forward(DoHomeworkActivity.class);
             }
         });
     }

@@ -2,12 +2,16 @@ package com.elrerel.app.student.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
 import com.cyronex.library.okhttp.HttpInfo;
 import com.cyronex.library.okhttp.OkHttpUtil;
 import com.cyronex.library.okhttp.callback.Callback;
+import com.cyronex.library.okhttp.util.EncryptUtil;
 import com.elrerel.app.student.LoginActivity;
 import com.elrerel.app.student.bean.HomeContentBean;
 import com.elrerel.app.student.bean.HomeworkSpeechDetailBean;
@@ -24,8 +28,10 @@ import com.elrerel.app.student.bean.response.MyWorkResponse;
 import com.elrerel.app.student.bean.response.StudentCourseResponse;
 import com.elrerel.app.student.common.Constant;
 import com.elrerel.app.student.common.MyApplication;
+import com.elrerel.library.common.ApplicationCom;
 import com.elrerel.library.common.HttpCom;
 import com.elrerel.library.common.bean.AResponseRoot;
+import com.elrerel.library.common.bean.FeedBacksBean;
 import com.elrerel.library.common.bean.LearningReportResponse;
 import com.elrerel.library.common.bean.LessonBean;
 import com.elrerel.library.common.bean.LessonMonthBean;
@@ -34,7 +40,10 @@ import com.elrerel.library.common.bean.response.IndexResponse;
 import com.elrerel.library.common.bean.response.MyCourseResponse;
 import com.elrerel.library.common.okhttp.TreatmentListener;
 
+import java.io.File;
 import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -1113,6 +1122,201 @@ public class HttpUtils extends HttpCom {
                                 listener.onFailure(101, info.getRetDetail());
                             }
                         });
+    }
+
+    /**
+     * 课堂反馈详情
+     *
+     * @param id
+     * @param classId
+     * @param lessonDate
+     * @param listener
+     */
+    public void feedBacksDetail(String id, String classId, String lessonDate, final TreatmentListener listener) {
+        OkHttpUtil.getDefault()
+                .doAsync(HttpInfo.Builder()
+                                .addParam("id", id)
+                                .addParam("class_id", classId)
+                                .addParam("lesson_date", lessonDate)
+                                .setRequestType(2)
+                                .setUrl(Constant.URL_FEEDBACK_DETAIL)
+                                .addHead("Authorization", getToken())
+                                .build(),
+                        new Callback() {
+                            @Override
+                            public void onSuccess(HttpInfo info) {
+                                String resultJson = info.getRetDetail();
+                                if (HttpUtils.this.checkCode(resultJson)) {
+                                    AResponseRoot<FeedBacksBean> root = AResponseRoot.fromJson(resultJson, FeedBacksBean.class);
+                                    listener.onSuccess(101, root.getRes_data());
+                                } else {
+                                    listener.onFailure(101, getResMsg(resultJson));
+                                }
+                            }
+
+                            @Override
+                            public void onFailure(HttpInfo info) {
+                                listener.onFailure(101, info.getRetDetail());
+                            }
+                        });
+    }
+
+    /**
+     * 七牛上传凭证
+     *
+     * @param listener
+     */
+    public void getQiniuToken(final TreatmentListener listener) {
+        OkHttpUtil.getDefault()
+                .doAsync(HttpInfo.Builder()
+                                .addHead("Authorization", getToken())
+                                .setRequestType(2)
+                                .setUrl(Constant.URL_QINIU_TOKEN)
+                                .build(),
+                        new Callback() {
+                            @Override
+                            public void onSuccess(HttpInfo info) {
+                                String resultJson = info.getRetDetail();
+                                if (HttpUtils.this.checkCode(resultJson)) {
+                                    listener.onSuccess(200, getResData(resultJson));
+                                } else {
+                                    listener.onFailure(200, getResMsg(resultJson));
+                                }
+                            }
+
+                            @Override
+                            public void onFailure(HttpInfo info) {
+                                listener.onFailure(200, info.getRetDetail());
+                            }
+                        });
+    }
+
+    /**
+     * 上传多个文件，成功返回以","连接的文件地址
+     *
+     * @param paths
+     * @param listener
+     */
+    public void uploadFile(List<String> paths, TreatmentListener listener) {
+        upload(paths, 101, listener);
+    }
+
+    /**
+     * 上传单个文件，成功返回文件地址
+     *
+     * @param path
+     * @param requestCode
+     * @param listener
+     */
+    public void uploadFile(String path, int requestCode, TreatmentListener listener) {
+        upload(Collections.singletonList(path), requestCode, listener);
+    }
+
+    private void upload(final List<String> paths, final int requestCode, final TreatmentListener listener) {
+        getQiniuToken(new TreatmentListener() {
+            @Override
+            public void onSuccess(int type, Object data) {
+                putFile(paths, new ArrayList<String>(), data.toString(), requestCode, listener);
+            }
+
+            @Override
+            public void onFailure(int type, String msg) {
+                listener.onFailure(requestCode, msg);
+            }
+        });
+    }
+
+    //逐个上传到七牛，全部完成后返回地址
+    private void putFile(final List<String> paths, final List<String> urls, final String token, final int requestCode, final TreatmentListener listener) {
+        if (urls.size() == paths.size()) {
+            listener.onSuccess(requestCode, TextUtils.join(",", urls));
+            return;
+        }
+        File file = new File(paths.get(urls.size()));
+        String name = file.getName();
+        String fix = name.contains(".") ? name.substring(name.lastIndexOf(".")).toLowerCase() : "";
+        String key = EncryptUtil.MD5StringTo32Bit(System.currentTimeMillis() + file.getPath(), false) + fix;
+        ApplicationCom.getUploadManager().put(file, key, token, new UpCompletionHandler() {
+            @Override
+            public void complete(String key, ResponseInfo info, JSONObject response) {
+                if (info.isOK()) {
+                    urls.add(Constant.URL_QINIU_HOST + key);
+                    putFile(paths, urls, token, requestCode, listener);
+                } else {
+                    listener.onFailure(requestCode, "上传文件失败");
+                }
+            }
+        }, null);
+    }
+
+    /**
+     * 下载文件到DOWNLOAD_ADDRESS，成功返回文件地址
+     *
+     * @param url
+     * @param fileName
+     * @param listener
+     */
+    public void downloadFile(final String url, String fileName, final TreatmentListener listener) {
+        OkHttpUtil.getDefault()
+                .doAsync(HttpInfo.Builder()
+                                .setRequestType(2)
+                                .setUrl(url)
+                                .setDownloadPath(Constant.DOWNLOAD_ADDRESS + fileName)
+                                .build(),
+                        new Callback() {
+                            @Override
+                            public void onSuccess(HttpInfo info) {
+                                listener.onSuccess(101, url);
+                            }
+
+                            @Override
+                            public void onFailure(HttpInfo info) {
+                                listener.onFailure(101, info.getRetDetail());
+                            }
+                        });
+    }
+
+    /**
+     * 上传评测日志，listener可为空
+     *
+     * @param path
+     * @param requestCode
+     * @param listener
+     */
+    public void uploadMscLogFile(String path, final int requestCode, final TreatmentListener listener) {
+        uploadFile(path, requestCode, new TreatmentListener() {
+            @Override
+            public void onSuccess(int type, Object data) {
+                OkHttpUtil.getDefault()
+                        .doAsync(HttpInfo.Builder()
+                                        .addParam("file_uri", data.toString())
+                                        .setRequestType(1)
+                                        .setUrl(Constant.URL_UPLOAD_LOG)
+                                        .addHead("Authorization", getToken())
+                                        .build(),
+                                new Callback() {
+                                    @Override
+                                    public void onSuccess(HttpInfo info) {
+                                        String resultJson = info.getRetDetail();
+                                        if (HttpUtils.this.checkCode(resultJson)) {
+                                            if (listener != null) listener.onSuccess(requestCode, getResMsg(resultJson));
+                                        } else if (listener != null) {
+                                            listener.onFailure(requestCode, getResMsg(resultJson));
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onFailure(HttpInfo info) {
+                                        if (listener != null) listener.onFailure(requestCode, info.getRetDetail());
+                                    }
+                                });
+            }
+
+            @Override
+            public void onFailure(int type, String msg) {
+                if (listener != null) listener.onFailure(requestCode, msg);
+            }
+        });
     }
 
 }

@@ -91,8 +91,10 @@ public class ChangePasswordActivity extends AppActivity implements TreatmentList
         } else if (status == 102) {
             messageDialog.changeStatus(100, "修改成功");
             LoginBean loginBean = DBUtils.queryById(SPUtils.getString("UUID"), LoginBean.class);
-            loginBean.setPassword(affirmPassword.getText().toString());
-            DBUtils.update(loginBean);
+            if (loginBean != null) {
+                loginBean.setPassword(authPassword.getText().toString());
+                DBUtils.update(loginBean);
+            }
             messageDialog.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {

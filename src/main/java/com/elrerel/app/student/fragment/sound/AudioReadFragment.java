@@ -66,7 +66,7 @@ public class AudioReadFragment extends AppFragment implements TreatmentListener,
     RelativeLayout audioReadPlayerLayout;
     @BindView(R.id.detail)
     TextView detail;
-    @BindView(R.id.audio_record_time)
+    @BindView(R.id.audio_read_time)
     TextView audioRecordTime;
 
 

@@ -1,0 +1,5 @@
+package com.cyronex.library.banner.holder;
+
+public interface CBViewHolderCreator<Holder> {
+    Holder createHolder();
+}

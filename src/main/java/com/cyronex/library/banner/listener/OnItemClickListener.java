@@ -1,0 +1,5 @@
+package com.cyronex.library.banner.listener;
+
+public interface OnItemClickListener {
+    void onItemClick(int position);
+}

@@ -1,0 +1,56 @@
+package com.cyronex.library.base.help;
+
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.Checkable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public class ViewHolder extends RecyclerView.ViewHolder {
+    private final SparseArray<View> views = new SparseArray<>();
+
+    public ViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(int id) {
+        View view = views.get(id);
+        if (view == null) {
+            view = itemView.findViewById(id);
+            views.put(id, view);
+        }
+        return (T) view;
+    }
+
+    public ViewHolder setText(int id, CharSequence text) {
+        ((TextView) getView(id)).setText(text);
+        return this;
+    }
+
+    public ViewHolder setTextColor(int id, int color) {
+        ((TextView) getView(id)).setTextColor(color);
+        return this;
+    }
+
+    public ViewHolder setChecked(int id, boolean checked) {
+        ((Checkable) getView(id)).setChecked(checked);
+        return this;
+    }
+
+    public ViewHolder setVisible(int id, boolean visible) {
+        getView(id).setVisibility(visible ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+    public ViewHolder setImageResource(int id, int resId) {
+        ((ImageView) getView(id)).setImageResource(resId);
+        return this;
+    }
+
+    public ViewHolder setOnClickListener(int id, View.OnClickListener listener) {
+        getView(id).setOnClickListener(listener);
+        return this;
+    }
+}

@@ -1,0 +1,5 @@
+package com.cyronex.library.refresh;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

@@ -1,0 +1,5 @@
+package com.cyronex.library.refresh;
+
+public interface OnRefreshListener {
+    void onRefresh();
+}

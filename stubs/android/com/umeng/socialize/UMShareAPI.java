@@ -1,0 +1,16 @@
+// Stand-in for the Umeng share SDK: no other app is involved, so returning results need no work.
+package com.umeng.socialize;
+
+import android.content.Context;
+import android.content.Intent;
+
+public class UMShareAPI {
+    private static final UMShareAPI instance = new UMShareAPI();
+
+    public static UMShareAPI get(Context context) {
+        return instance;
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+}
