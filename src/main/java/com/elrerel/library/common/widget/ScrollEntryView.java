@@ -5,12 +5,21 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
-import android.widget.ViewFlipper;
+import android.widget.ViewAnimator;
 
 /** 首页消息滚动条: 逐条向上翻动, 点击交回当前条目视图的 tag */
-public class ScrollEntryView extends ViewFlipper {
+public class ScrollEntryView extends ViewAnimator {
+    private static final int INTERVAL = 3000;
     private ScrollAdapter adapter;
     private OnItemClickListener onItemClickListener;
+
+    private final Runnable flip = new Runnable() {
+        @Override
+        public void run() {
+            showNext();
+            postDelayed(this, INTERVAL);
+        }
+    };
 
     private final OnClickListener itemClick = new OnClickListener() {
         @Override
@@ -25,7 +34,6 @@ public class ScrollEntryView extends ViewFlipper {
 
     public ScrollEntryView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setFlipInterval(3000);
         setInAnimation(slide(1f, 0f));
         setOutAnimation(slide(0f, -1f));
     }
@@ -47,7 +55,7 @@ public class ScrollEntryView extends ViewFlipper {
 
     /** 按适配器重建条目并开始滚动 */
     public void startScroll() {
-        stopFlipping();
+        removeCallbacks(flip);
         removeAllViews();
         if (adapter == null) return;
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -55,11 +63,11 @@ public class ScrollEntryView extends ViewFlipper {
             view.setOnClickListener(itemClick);
             addView(view);
         }
-        if (getChildCount() > 1) startFlipping();
+        if (getChildCount() > 1) postDelayed(flip, INTERVAL);
     }
 
     public void cancel() {
-        stopFlipping();
+        removeCallbacks(flip);
     }
 
     public interface ScrollAdapter {

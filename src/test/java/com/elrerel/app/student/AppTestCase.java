@@ -1,0 +1,94 @@
+package com.elrerel.app.student;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.elrerel.library.common.utils.SPUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the stub server, reset to its seed before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected static final String MOBILE = "13800138000";
+    protected static final String PASSWORD = "abc123";
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start(StubServer.DEFAULT_PORT);
+    }
+
+    @Before
+    public void resetServer() {
+        StubServer.reset();
+    }
+
+    /** Runs the main looper until the condition holds, while requests to the stub server come back. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met in time");
+            }
+            settle(100);
+        }
+    }
+
+    /** Lets the given time pass on the main looper. */
+    protected static void settle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs in through the login screen as a user does, and forgets the screens it opened. */
+    protected static void signIn(String mobile, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.username)).setText(mobile);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        ((CheckBox) login.findViewById(R.id.clause)).setChecked(true);
+        login.findViewById(R.id.login).performClick();
+        waitFor(() -> SPUtils.getString("token") != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    protected static void signIn() {
+        signIn(MOBILE, PASSWORD);
+    }
+
+    /** The next screen the app started; permission requests and other intents without a screen are passed over. */
+    protected static Intent nextScreen() {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        return next;
+    }
+
+    /** Opens the screen that an intent names, as the system would. */
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
