@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.elrerel.library.common.AppConstant;
 import com.elrerel.library.common.utils.SPUtils;
 
 import org.junit.Before;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URI;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -33,7 +35,7 @@ public abstract class AppTestCase {
 
     @BeforeClass
     public static void startServer() {
-        StubServer.start(StubServer.DEFAULT_PORT);
+        StubServer.start(URI.create(AppConstant.URL_HOST_BASE).getPort());
     }
 
     @Before
