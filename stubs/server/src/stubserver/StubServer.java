@@ -109,6 +109,19 @@ public class StubServer {
         if (running != null) running.failures.put(path, message);
     }
 
+    /**
+     * 该学生上传过的评测日志地址(测试读取服务器状态用)
+     */
+    public static synchronized java.util.List<String> uploadedLogs(String uid) {
+        java.util.List<String> list = new java.util.ArrayList<>();
+        if (running != null) {
+            synchronized (running.api) {
+                for (JsonObject log : running.api.students.get(uid).logs) list.add(StubApi.str(log, "file_uri"));
+            }
+        }
+        return list;
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath(), method = ex.getRequestMethod();

@@ -22,12 +22,11 @@ public class Syll {
         this.syll_score = syll_score;
     }
 
-    /**
-     * Unlike the other list getters, a null list yields a fresh list each call that is not stored,
-     * so additions to it are lost.
-     */
     public List<Phone> getPhone() {
-        return phone == null?new ArrayList<>():phone;
+        if(phone == null){
+            phone = new ArrayList<>();
+        }
+        return phone;
     }
 
     public void setPhone(List<Phone> phone) {
