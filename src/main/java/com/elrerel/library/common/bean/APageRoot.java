@@ -9,16 +9,4 @@ public class APageRoot implements Serializable {
     private int page;//当前页
     private int rows;//每页条数
     private int total;//总条数
-
-    public int getPage() {
-        return page;
-    }
-
-    public int getRows() {
-        return rows;
-    }
-
-    public int getTotal() {
-        return total;
-    }
 }

@@ -17,14 +17,6 @@ public class AResponseRoot<T> implements Serializable {
         return new Gson().fromJson(json, TypeToken.getParameterized(AResponseRoot.class, clazz).getType());
     }
 
-    public int getRes_code() {
-        return res_code;
-    }
-
-    public String getRes_msg() {
-        return res_msg == null ? "" : res_msg;
-    }
-
     public T getRes_data() {
         return res_data;
     }

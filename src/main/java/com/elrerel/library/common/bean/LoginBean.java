@@ -29,24 +29,12 @@ public class LoginBean implements Serializable {
         return token == null ? "" : token;
     }
 
-    public void setToken(String token) {
-        this.token = token;
-    }
-
     public String getSignsecret() {
         return signsecret == null ? "" : signsecret;
     }
 
-    public void setSignsecret(String signsecret) {
-        this.signsecret = signsecret;
-    }
-
     public String getSigniv() {
         return signiv == null ? "" : signiv;
-    }
-
-    public void setSigniv(String signiv) {
-        this.signiv = signiv;
     }
 
     public String getZh_name() {
@@ -75,10 +63,6 @@ public class LoginBean implements Serializable {
 
     public String getSchool_address() {
         return school_address == null ? "" : school_address;
-    }
-
-    public void setSchool_address(String school_address) {
-        this.school_address = school_address;
     }
 
     public String getPhone() {
