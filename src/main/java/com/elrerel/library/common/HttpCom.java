@@ -74,6 +74,28 @@ public abstract class HttpCom {
     }
 
     /**
+     * 应答处理：成功时交出res_data(按type解析，type为空时交出res_msg)，否则交出res_msg或失败原因
+     */
+    protected Callback reply(final int code, final Class<?> type, final TreatmentListener listener) {
+        return new Callback() {
+            @Override
+            public void onSuccess(HttpInfo info) {
+                String resultJson = info.getRetDetail();
+                if (checkCode(resultJson)) {
+                    listener.onSuccess(code, type == null ? getResMsg(resultJson) : AResponseRoot.fromJson(resultJson, type).getRes_data());
+                } else {
+                    listener.onFailure(code, getResMsg(resultJson));
+                }
+            }
+
+            @Override
+            public void onFailure(HttpInfo info) {
+                listener.onFailure(code, info.getRetDetail());
+            }
+        };
+    }
+
+    /**
      * 消息列表
      *
      * @param type
@@ -89,24 +111,7 @@ public abstract class HttpCom {
                                 .addHead("Authorization", getToken())
                                 .setRequestType(2)
                                 .setUrl(AppConstant.URL_MESSAGE_LIST)
-                                .build(),
-                        new Callback() {
-                            @Override
-                            public void onSuccess(HttpInfo info) {
-                                String resultJson = info.getRetDetail();
-                                if (HttpCom.this.checkCode(resultJson)) {
-                                    AResponseRoot<MessageResponse> root = AResponseRoot.fromJson(resultJson, MessageResponse.class);
-                                    listener.onSuccess(101, root.getRes_data());
-                                } else {
-                                    listener.onFailure(101, getResMsg(resultJson));
-                                }
-                            }
-
-                            @Override
-                            public void onFailure(HttpInfo info) {
-                                listener.onFailure(101, info.getRetDetail());
-                            }
-                        });
+                                .build(), reply(101, MessageResponse.class, listener));
     }
 
     /**
@@ -122,23 +127,7 @@ public abstract class HttpCom {
                                 .addHead("Authorization", getToken())
                                 .setRequestType(1)
                                 .setUrl(AppConstant.URL_MESSAGE_DELETE)
-                                .build(),
-                        new Callback() {
-                            @Override
-                            public void onSuccess(HttpInfo info) {
-                                String resultJson = info.getRetDetail();
-                                if (HttpCom.this.checkCode(resultJson)) {
-                                    listener.onSuccess(102, getResMsg(resultJson));
-                                } else {
-                                    listener.onFailure(102, getResMsg(resultJson));
-                                }
-                            }
-
-                            @Override
-                            public void onFailure(HttpInfo info) {
-                                listener.onFailure(102, info.getRetDetail());
-                            }
-                        });
+                                .build(), reply(102, null, listener));
     }
 
     /**
@@ -153,24 +142,7 @@ public abstract class HttpCom {
                                 .addHead("Authorization", getToken())
                                 .setRequestType(2)
                                 .setUrl(AppConstant.URL_UNREAD_MESSAGE)
-                                .build(),
-                        new Callback() {
-                            @Override
-                            public void onSuccess(HttpInfo info) {
-                                String resultJson = info.getRetDetail();
-                                if (HttpCom.this.checkCode(resultJson)) {
-                                    AResponseRoot<MessageTypeResponse> root = AResponseRoot.fromJson(resultJson, MessageTypeResponse.class);
-                                    listener.onSuccess(requestCode, root.getRes_data());
-                                } else {
-                                    listener.onFailure(requestCode, getResMsg(resultJson));
-                                }
-                            }
-
-                            @Override
-                            public void onFailure(HttpInfo info) {
-                                listener.onFailure(requestCode, info.getRetDetail());
-                            }
-                        });
+                                .build(), reply(requestCode, MessageTypeResponse.class, listener));
     }
 
     /**
@@ -187,24 +159,7 @@ public abstract class HttpCom {
                                 .addHead("Authorization", getToken())
                                 .setRequestType(2)
                                 .setUrl(AppConstant.URL_SCHOOL_LIST)
-                                .build(),
-                        new Callback() {
-                            @Override
-                            public void onSuccess(HttpInfo info) {
-                                String resultJson = info.getRetDetail();
-                                if (HttpCom.this.checkCode(resultJson)) {
-                                    AResponseRoot<BigFriendsResponse> root = AResponseRoot.fromJson(resultJson, BigFriendsResponse.class);
-                                    listener.onSuccess(101, root.getRes_data());
-                                } else {
-                                    listener.onFailure(101, getResMsg(resultJson));
-                                }
-                            }
-
-                            @Override
-                            public void onFailure(HttpInfo info) {
-                                listener.onFailure(101, info.getRetDetail());
-                            }
-                        });
+                                .build(), reply(101, BigFriendsResponse.class, listener));
     }
 
     /**
@@ -219,23 +174,7 @@ public abstract class HttpCom {
                                 .addParam("mobile", mobile)
                                 .setRequestType(1)
                                 .setUrl(AppConstant.URL_SMS_CODE)
-                                .build(),
-                        new Callback() {
-                            @Override
-                            public void onSuccess(HttpInfo info) {
-                                String resultJson = info.getRetDetail();
-                                if (HttpCom.this.checkCode(resultJson)) {
-                                    listener.onSuccess(101, getResMsg(resultJson));
-                                } else {
-                                    listener.onFailure(101, getResMsg(resultJson));
-                                }
-                            }
-
-                            @Override
-                            public void onFailure(HttpInfo info) {
-                                listener.onFailure(101, info.getRetDetail());
-                            }
-                        });
+                                .build(), reply(101, null, listener));
     }
 
     /**
@@ -253,23 +192,7 @@ public abstract class HttpCom {
                                 .addHead("Authorization", getToken())
                                 .setRequestType(1)
                                 .setUrl(AppConstant.URL_CHANGE_PASSWORD)
-                                .build(),
-                        new Callback() {
-                            @Override
-                            public void onSuccess(HttpInfo info) {
-                                String resultJson = info.getRetDetail();
-                                if (HttpCom.this.checkCode(resultJson)) {
-                                    listener.onSuccess(102, getResMsg(resultJson));
-                                } else {
-                                    listener.onFailure(102, getResMsg(resultJson));
-                                }
-                            }
-
-                            @Override
-                            public void onFailure(HttpInfo info) {
-                                listener.onFailure(102, info.getRetDetail());
-                            }
-                        });
+                                .build(), reply(102, null, listener));
     }
 
     /**
@@ -290,22 +213,6 @@ public abstract class HttpCom {
                                 .addParam("type", type)
                                 .setRequestType(1)
                                 .setUrl(AppConstant.URL_FORGET_PASSWORD)
-                                .build(),
-                        new Callback() {
-                            @Override
-                            public void onSuccess(HttpInfo info) {
-                                String resultJson = info.getRetDetail();
-                                if (HttpCom.this.checkCode(resultJson)) {
-                                    listener.onSuccess(102, getResMsg(resultJson));
-                                } else {
-                                    listener.onFailure(102, getResMsg(resultJson));
-                                }
-                            }
-
-                            @Override
-                            public void onFailure(HttpInfo info) {
-                                listener.onFailure(102, info.getRetDetail());
-                            }
-                        });
+                                .build(), reply(102, null, listener));
     }
 }

@@ -1141,24 +1141,7 @@ public class HttpUtils extends HttpCom {
                                 .setRequestType(2)
                                 .setUrl(Constant.URL_FEEDBACK_DETAIL)
                                 .addHead("Authorization", getToken())
-                                .build(),
-                        new Callback() {
-                            @Override
-                            public void onSuccess(HttpInfo info) {
-                                String resultJson = info.getRetDetail();
-                                if (HttpUtils.this.checkCode(resultJson)) {
-                                    AResponseRoot<FeedBacksBean> root = AResponseRoot.fromJson(resultJson, FeedBacksBean.class);
-                                    listener.onSuccess(101, root.getRes_data());
-                                } else {
-                                    listener.onFailure(101, getResMsg(resultJson));
-                                }
-                            }
-
-                            @Override
-                            public void onFailure(HttpInfo info) {
-                                listener.onFailure(101, info.getRetDetail());
-                            }
-                        });
+                                .build(), reply(101, FeedBacksBean.class, listener));
     }
 
     /**
