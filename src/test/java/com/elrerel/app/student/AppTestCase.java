@@ -3,8 +3,11 @@ package com.elrerel.app.student;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.elrerel.library.common.AppConstant;
 import com.elrerel.library.common.utils.SPUtils;
@@ -25,6 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +98,28 @@ public abstract class AppTestCase {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (next != null && next.getComponent() == null);
         return next;
+    }
+
+    /** Opens a screen and gives it window focus, as the device does once it is drawn. */
+    protected static <T extends Activity> T show(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
+    }
+
+    /** The next screen started, which must be of the given type. */
+    protected static Intent started(Class<?> type) {
+        Intent next = nextScreen();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The laid-out row at a position, once the list has drawn it. */
+    protected static View row(RecyclerView list, int position) {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Opens the screen that an intent names, as the system would. */

@@ -1,19 +1,14 @@
 package com.elrerel.app.student;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.elrerel.library.common.AppConstant;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import static org.junit.Assert.assertEquals;
 
 /** Helpers for the homework screens: focused screens, list rows, fragment views, texts. */
 public abstract class HomeworkTestCase extends AppTestCase {
@@ -25,31 +20,10 @@ public abstract class HomeworkTestCase extends AppTestCase {
         return intent;
     }
 
-    /** Opens a screen and gives it window focus, as the device does once it is drawn. */
-    protected static <T extends Activity> T show(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
-    }
-
-    /** The next screen started, which must be of the given type. */
-    protected static Intent started(Class<?> type) {
-        Intent next = nextScreen();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     protected static RecyclerView list(View root, int id) {
         RecyclerView list = root.findViewById(id);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         return list;
-    }
-
-    protected static View row(RecyclerView list, int position) {
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The view of the screen's fragment of the given type, once it is added. */

@@ -8,14 +8,11 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import com.elrerel.library.common.adapter.AttachmentAdapter;
 import com.elrerel.library.common.bean.AttachmentBean;
 import com.elrerel.library.common.view.CustomRecordActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -25,21 +22,13 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers shared by the study, feedback and media tests: focused screens, list rows, the device's pictures and camera. */
 public abstract class MediaTestCase extends AppTestCase {
 
-    /** Opens a screen and gives its window focus, as the device does once it is drawn. */
-    protected static <T extends Activity> T show(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
-    }
-
     protected static <T extends Activity> T showNext(Class<T> type) {
-        Intent next = nextScreen();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return show(type, next);
+        return show(type, started(type));
     }
 
     protected static RecyclerView list(Activity activity, int id) {
@@ -50,12 +39,6 @@ public abstract class MediaTestCase extends AppTestCase {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    /** The laid-out row at a position, once the list has drawn it. */
-    protected static View row(final RecyclerView list, final int position) {
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Types of an attachment grid's tiles in order ("0" photo, "1" video, "2" audio), add tiles by their key. */
     protected static String tiles(RecyclerView grid) {
         List<String> types = new ArrayList<>();
@@ -63,10 +46,6 @@ public abstract class MediaTestCase extends AppTestCase {
             types.add(bean.getPath().startsWith("add") ? bean.getPath() : bean.getType());
         }
         return types.toString();
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     protected static String text(Activity activity, int id) {

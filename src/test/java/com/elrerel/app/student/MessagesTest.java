@@ -41,10 +41,6 @@ public class MessagesTest extends AppTestCase {
         settle(20);
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void categoriesShowUnreadCountsAndOpenTheirList() {
         signIn();
