@@ -37,14 +37,14 @@ public class DoHomeworkActivity extends AppActivity implements TreatmentListener
 		// The detail is placed in global data before the fragments are created, so they can read
 		// it under dataValueA.
 		getOperation().addGlobalData("dataValueA", detailBean);
-		initSoundView();
+		initSoundView(detailBean);
 	}
 
 	@Override
 	public void onFailure(int api, String error) {
 	}
 
-	private void initSoundView() {
+	private void initSoundView(HomeworkSpeechDetailBean detailBean) {
 
 		mFragments.add(AudioPlayerFragment.newInstance());
 		mFragments.add(AudioExerciseFragment.newInstance());
@@ -73,7 +73,8 @@ public class DoHomeworkActivity extends AppActivity implements TreatmentListener
 			}
 		});
 
-		toolbarTitle.setText(getIntent().getStringExtra("dataValueB"));
+		String title = getIntent().getStringExtra("dataValueB");
+		toolbarTitle.setText(title != null ? title : detailBean.getTitle());
 		showFragment(R.id.homework_frame_layout, mFragments.get(upPosition));
 	}
 }

@@ -2,6 +2,7 @@ package com.cyronex.library.photopicker;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import com.elrerel.app.student.FeedbackRespondActivity;
 import com.elrerel.app.student.MediaTestCase;
@@ -27,6 +28,7 @@ public class PhotoPickerTest extends MediaTestCase {
         PhotoPickerActivity picker = show(PhotoPickerActivity.class, pick);
         RecyclerView photos = list(picker, R.id.picker_grid);
         assertEquals(3, count(photos));
+        waitFor(() -> ((ImageView) row(photos, 0).findViewById(R.id.picker_photo)).getDrawable() != null);
         row(photos, 2).performClick();
         row(photos, 0).performClick();
         assertEquals("2", text(row(photos, 0), R.id.picker_check));

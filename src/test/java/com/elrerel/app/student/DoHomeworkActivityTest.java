@@ -86,6 +86,7 @@ public class DoHomeworkActivityTest extends HomeworkTestCase {
         assertEquals(3, words.getAdapter().getItemCount());
         assertEquals("breakfast", text(row(words, 0), R.id.word));
         assertEquals("英 [ ˈbrekfəst ]", text(row(words, 0), R.id.en_phonetic));
+        assertEquals("school", text(row(words, 2), R.id.word));
 
         waitFor(() -> "00:34".equals(text(listen, R.id.audio_end_time)));
         click(listen, R.id.audio_enter);

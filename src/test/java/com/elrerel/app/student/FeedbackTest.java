@@ -78,6 +78,7 @@ public class FeedbackTest extends MediaTestCase {
         RecyclerView grid = list(respond, R.id.photo_recycler_view);
         assertEquals(text(feedback, R.id.class_title), text(respond, R.id.class_title));
         ((EditText) respond.findViewById(R.id.feedback_content)).setText("孩子很喜欢这节课");
+        assertEquals("8/200", text(respond, R.id.feedback_number));
 
         row(grid, 0).findViewById(R.id.message_photos).performClick();
         Intent pick = nextScreen();
@@ -94,6 +95,8 @@ public class FeedbackTest extends MediaTestCase {
         Intent camera = nextScreen();
         giveBack(respond, camera, recordVideo(camera));
         assertEquals("[0, 2, 1, addPhotos]", tiles(grid));
+        row(grid, 2).findViewById(R.id.message_photos).performClick();
+        assertEquals("video/*", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getType());
 
         respond.findViewById(R.id.reply_teacher).performClick();
         waitFor(respond::isFinishing);

@@ -71,7 +71,7 @@ public class VariedUtils {
 
             @Override
             public void afterTextChanged(Editable s) {
-                counter.setText(String.valueOf(s.length()));
+                counter.setText(s.length() + "/200");
                 // 录音为空时getAttachment()只返回图片
                 button.setEnabled(s.toString().trim().length() != 0 || adapter.getAudioBean() != null
                         || adapter.getMediaBean() != null || adapter.getAttachment().size() > 0);
