@@ -14,7 +14,6 @@ import com.elrerel.library.common.bean.AttachmentBean;
 import com.elrerel.library.common.view.CustomRecordActivity;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,11 +53,6 @@ public abstract class MediaTestCase extends AppTestCase {
 
     protected static void grant(String... permissions) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
-    }
-
-    /** Lets every local or remote sound and video be played. */
-    protected static void playableMedia() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
     }
 
     protected static String write(File file, int size) {

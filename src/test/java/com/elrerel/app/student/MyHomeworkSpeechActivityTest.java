@@ -6,7 +6,6 @@ import android.view.View;
 import com.cyronex.library.refresh.SwipeToLoadLayout;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.junit.Assert.assertEquals;
 
@@ -29,7 +28,7 @@ public class MyHomeworkSpeechActivityTest extends HomeworkTestCase {
         waitFor(() -> !swipe.isLoadingMore());
         assertEquals(3, rows.getAdapter().getItemCount());
 
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        playableMedia();
         first.performClick();
         DoHomeworkActivity homework = open(DoHomeworkActivity.class, started(DoHomeworkActivity.class));
         waitFor(() -> "Unit 2 My Family".equals(text(homework.getWindow().getDecorView(), R.id.toolbar_title)));
