@@ -54,20 +54,20 @@ public class MySpeechEvaluator {
         // same file.
         speechEvaluator.setParameter("ise_audio_path", recordPath);
 
-        // Passed as the literal text "8*60*1000", not as the computed number 480000.
-        speechEvaluator.setParameter("timeout","8*60*1000");
+        // Eight minutes, in milliseconds.
+        speechEvaluator.setParameter("timeout","480000");
 
     }
 
 
     public void startEvaluating(String text, EvaluatorListener listener) {
+        speechEvaluator.setParameter("audio_source","1");
         speechEvaluator.startEvaluating(text,null , listener);
     }
 
     // Evaluates audio read from a file instead of the microphone
     public void startEvaluating2(String text, String path,EvaluatorListener listener) {
-        // Switches the source to written audio, which stays set for every later call on this
-        // instance, including startEvaluating.
+        // Switches the source to written audio; startEvaluating switches it back to the microphone.
         speechEvaluator.setParameter("audio_source","-1");
         int ret = speechEvaluator.startEvaluating(text,null,listener);
         // A non-zero return means the session did not start, so nothing is read or written.
@@ -77,8 +77,7 @@ public class MySpeechEvaluator {
 
             byte[] audio_data = toFileByte(path);
 
-            // Null when the file is missing or unreadable; the session then stays open until
-            // stopped elsewhere.
+            // Null when the file is missing or unreadable; the session is then ended with no audio.
             if (audio_data != null) {
 
                 try {
@@ -89,10 +88,11 @@ public class MySpeechEvaluator {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                // Writes the entire file in one call, then ends input so scoring can finish.
+                // Writes the entire file in one call.
                 speechEvaluator.writeAudio(audio_data, 0, audio_data.length);
-                speechEvaluator.stopEvaluating();
             }
+            // Ends input so scoring can finish.
+            speechEvaluator.stopEvaluating();
         }
 
     }

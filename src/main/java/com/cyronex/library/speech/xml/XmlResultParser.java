@@ -87,12 +87,12 @@ public class XmlResultParser {
 							testResult.setXml_result(xmlResult);
 						} else if ("read_sentence".equals(pullParser.getName()) || "read_chapter".equals(pullParser.getName())) {
 							// The branch follows inRecPaper as it is at the end tag: a
-							// read_chapter closing inside rec_paper is attached to the xml_result,
-							// while one closing outside it goes to recPaper.
+							// read_chapter closing inside rec_paper is attached to recPaper,
+							// while one closing outside it goes to the xml_result.
 							if (inRecPaper) {
-								xmlResult.setRead_sentence(readSentence);
-							} else {
 								recPaper.setRead_chapter(readChapter);
+							} else {
+								xmlResult.setRead_sentence(readSentence);
 							}
 						} else if ("rec_paper".equals(pullParser.getName())) {
 							// The flag is cleared only after the paper is attached, so a

@@ -100,6 +100,13 @@ public class XmlResultParserTest {
     }
 
     @Test
+    public void aSentenceWithoutAPaperStillReachesTheResult() {
+        ReadSentence head = new XmlResultParser().parseXML(result("read_sentence", " lan=\"en\"", "")).getXml_result().getRead_sentence();
+        assertEquals("en", head.getLan());
+        assertNull(head.getRec_paper());
+    }
+
+    @Test
     public void brokenXmlGivesAnEmptyRoot() {
         SpeechRoot root = new XmlResultParser().parseXML("<xml_result><read_chapter lan=\"en\"><rec_paper>");
         assertNotNull(root);
