@@ -65,8 +65,8 @@ public class ClassListActivity extends AppActivity implements TreatmentListener,
 
 	@Override
 	public void onLoadMore() {
-		// The page is raised before the request and is not lowered when the request fails, so the
-		// next load-more skips that page.
+		// The page is raised before the request; onFailure lowers it again when the request fails,
+		// so the next load-more asks for that page again.
 		page++;
 		HttpUtils.getInstance().feedBacksList(page, this);
 	}
@@ -81,6 +81,7 @@ public class ClassListActivity extends AppActivity implements TreatmentListener,
 		if (swipeToLoadLayout.isRefreshing()) {
 			learningReportAdapter.clearAllItem();
 			swipeToLoadLayout.setRefreshing(false);
+			loadStateLayout.showContentView();
 		} else {
 			loadStateLayout.showContentView();
 		}
@@ -96,8 +97,15 @@ public class ClassListActivity extends AppActivity implements TreatmentListener,
 
 	@Override
 	public void onFailure(int api, String error) {
-		// A failure replaces the screen only if nothing is shown yet; otherwise the current items
-		// stay.
+		// A failure stops the spinners and gives a failed load-more's page back. It replaces the
+		// screen only if nothing is shown yet; otherwise the current items stay.
+		if (swipeToLoadLayout.isRefreshing()) {
+			swipeToLoadLayout.setRefreshing(false);
+		}
+		if (swipeToLoadLayout.isLoadingMore()) {
+			swipeToLoadLayout.setLoadingMore(false);
+			page--;
+		}
 		if (learningReportAdapter.getItemCount() == 0) {
 			loadStateLayout.showErrorView(error);
 		}

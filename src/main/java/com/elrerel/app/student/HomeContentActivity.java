@@ -95,7 +95,7 @@ public class HomeContentActivity extends AppActivity implements TreatmentListene
 
     @Override
     public void onLoadMore() {
-        // The page is increased before the request is sent and is not rolled back if the request
+        // The page is increased before the request is sent and is rolled back if the request
         // fails.
         ++page;
         sendRequest4HomeContent(page);
@@ -109,11 +109,13 @@ public class HomeContentActivity extends AppActivity implements TreatmentListene
     public void onSuccess(int requestCode, Object obj) {
         if (requestCode == REQUEST_HOME_CONTENT_LIST) {
             HomeContentResponse response = (HomeContentResponse) obj;
-            // A refresh response replaces the list. Any other response is the first load, so the
-            // progress view is switched to content.
+            // A refresh response replaces the list and the content view covers a former empty or
+            // error view. Any other response is the first load, so the progress view is switched
+            // to content.
             if (swipeToLoadLayout.isRefreshing()) {
                 homeContentAdapter.clearAllItem();
                 swipeToLoadLayout.setRefreshing(false);
+                loadStateLayout.showContentView();
             } else {
                 loadStateLayout.showContentView();
             }
@@ -134,8 +136,16 @@ public class HomeContentActivity extends AppActivity implements TreatmentListene
 
     @Override
     public void onFailure(int requestCode, String message) {
-        // Errors are shown only when nothing is listed yet. If items are already on screen, they
-        // are kept and the error is dropped.
+        // The spinners stop and a failed load-more gives its page back. Errors are shown only
+        // when nothing is listed yet. If items are already on screen, they are kept and the error
+        // is dropped.
+        if (swipeToLoadLayout.isRefreshing()) {
+            swipeToLoadLayout.setRefreshing(false);
+        }
+        if (swipeToLoadLayout.isLoadingMore()) {
+            swipeToLoadLayout.setLoadingMore(false);
+            page--;
+        }
         if (requestCode == REQUEST_HOME_CONTENT_LIST
                 && homeContentAdapter.getItemCount() == 0) {
             loadStateLayout.showEmptyView(message);

@@ -90,7 +90,8 @@ public class LearningReportCourseActivity extends AppActivity implements Treatme
 
     @Override
     public void onLoadMore() {
-        // Pre-increments page, so after a first load of page 1 the next request asks for page 2.
+        // Pre-increments page, so after a first load of page 1 the next request asks for page 2;
+        // onFailure lowers it again if the request fails.
         HttpUtils.getInstance().feedbackCourse(++page, courseId, this);
     }
 
@@ -102,8 +103,15 @@ public class LearningReportCourseActivity extends AppActivity implements Treatme
 
     @Override
     public void onFailure(int code, String msg) {
-        // The error view only replaces an empty list; if items are already shown, a failed request
-        // leaves them visible.
+        // The spinners stop and a failed load-more gives its page back. The error view only
+        // replaces an empty list; if items are already shown, a failed request leaves them visible.
+        if (swipeToLoadLayout.isRefreshing()) {
+            swipeToLoadLayout.setRefreshing(false);
+        }
+        if (swipeToLoadLayout.isLoadingMore()) {
+            swipeToLoadLayout.setLoadingMore(false);
+            page--;
+        }
         if (learningReportCourseAdapter.getItemCount() == 0) {
             loadStateLayout.showErrorView(msg);
         }
@@ -112,10 +120,11 @@ public class LearningReportCourseActivity extends AppActivity implements Treatme
 
     private void setLearningReportCourse(LearningReportResponse lesson) {
         // A refresh clears the old items before appending, so the new page 1 replaces the list
-        // rather than extending it.
+        // rather than extending it, and shows the content view over a former empty or error view.
         if (swipeToLoadLayout.isRefreshing()) {
             learningReportCourseAdapter.clearAllItem();
             swipeToLoadLayout.setRefreshing(false);
+            loadStateLayout.showContentView();
         } else {
             // Not refreshing means either the first load or a load-more; on the first load this
             // hides the progress view.

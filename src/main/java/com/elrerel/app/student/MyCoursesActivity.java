@@ -1,7 +1,7 @@
 /*
  * Loads the user's course list page by page, starting when the window first gains focus while flag
  * is set and clearing flag so it happens once. Refresh restarts at page 1 and replaces the items;
- * load-more fetches the next page and appends.
+ * load-more fetches the next page and appends, and a failed load-more gives its page back.
  */
 package com.elrerel.app.student;
 
@@ -30,11 +30,12 @@ public class MyCoursesActivity extends MyCoursesCom {
     public void onSuccess(int code, Object data) {
         MyCourseResponse courseResponse = (MyCourseResponse) data;
 
-        // Refreshing clears old items first; otherwise the progress view from the first load is
-        // replaced by content.
+        // Refreshing clears old items first and replaces an error view by content; otherwise the
+        // progress view from the first load is replaced by content.
         if (swipeToLoadLayout.isRefreshing()) {
             myCoursesAdapter.clearAllItem();
             swipeToLoadLayout.setRefreshing(false);
+            loadingStateLayout.showContentView();
         } else {
             loadingStateLayout.showContentView();
         }
@@ -50,7 +51,15 @@ public class MyCoursesActivity extends MyCoursesCom {
 
     @Override
     public void onFailure(int code, String msg) {
-        // Any failure shows the error view, even if items are already listed.
+        // Any failure stops the spinners and shows the error view, even if items are already
+        // listed.
+        if (swipeToLoadLayout.isRefreshing()) {
+            swipeToLoadLayout.setRefreshing(false);
+        }
+        if (swipeToLoadLayout.isLoadingMore()) {
+            swipeToLoadLayout.setLoadingMore(false);
+            page--;
+        }
         loadingStateLayout.showErrorView(msg);
     }
 

@@ -81,8 +81,8 @@ public class MyHomeworkSpeechActivity extends AppActivity implements TreatmentLi
 
     @Override
     public void onLoadMore() {
-        // The page is pre-incremented, so it advances before the request goes out and is not
-        // rolled back if the request fails.
+        // The page is pre-incremented, so it advances before the request goes out; onFailure
+        // rolls it back if the request fails.
         HttpUtils.getInstance().myWork(++page, this);
     }
 
@@ -116,8 +116,15 @@ public class MyHomeworkSpeechActivity extends AppActivity implements TreatmentLi
 
     @Override
     public void onFailure(int code, String error) {
-        // The error view is shown only when nothing is listed yet; a failed load-more keeps the
-        // items already on screen.
+        // The spinners stop and a failed load-more gives its page back. The error view is shown
+        // only when nothing is listed yet; a failed load-more keeps the items already on screen.
+        if (swipeLoadLayout.isRefreshing()) {
+            swipeLoadLayout.setRefreshing(false);
+        }
+        if (swipeLoadLayout.isLoadingMore()) {
+            swipeLoadLayout.setLoadingMore(false);
+            page--;
+        }
         if (myHomeworkSpeechAdapter.getItemCount() == 0) {
             loadStateLayout.showErrorView(error);
         }

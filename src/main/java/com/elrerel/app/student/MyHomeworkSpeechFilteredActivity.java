@@ -85,7 +85,7 @@ public class MyHomeworkSpeechFilteredActivity extends AppActivity implements Tre
 
     @Override
     public void onLoadMore() {
-        // The page is increased before the call and stays increased even when the request fails.
+        // The page is increased before the call; onFailure rolls it back if the request fails.
         HttpUtils.getInstance().oneCompletedWork(++page, id,101, this);
     }
 
@@ -117,7 +117,15 @@ public class MyHomeworkSpeechFilteredActivity extends AppActivity implements Tre
 
     @Override
     public void onFailure(int code, String error) {
-        // A failure shows the error view only over an empty list and keeps loaded pages visible.
+        // A failure stops the spinners, gives a failed load-more's page back, and shows the error
+        // view only over an empty list and keeps loaded pages visible.
+        if (swipeLoadLayout.isRefreshing()) {
+            swipeLoadLayout.setRefreshing(false);
+        }
+        if (swipeLoadLayout.isLoadingMore()) {
+            swipeLoadLayout.setLoadingMore(false);
+            page--;
+        }
         if (myHomeworkSpeechAdapter.getItemCount() == 0) {
             loadStateLayout.showErrorView(error);
         }

@@ -33,7 +33,7 @@ public class MyRewardActivity extends BaseActivity implements TreatmentListener 
     RecyclerLoadMore loadMore;
     /**
      * The page counter starts at 1; onRefresh resets it to 1 and onLoadMore increments it before
-     * each request.
+     * each request, and onFailure lowers it again after a failed load-more.
      */
     int page = 1;
 
@@ -75,7 +75,7 @@ public class MyRewardActivity extends BaseActivity implements TreatmentListener 
 
     @Override
     public void onLoadMore() {
-        // The counter advances before the request and is not restored on failure.
+        // The counter advances before the request and is restored on failure.
         HttpUtils.getInstance().myReward(++page, this);
     }
 
@@ -86,11 +86,13 @@ public class MyRewardActivity extends BaseActivity implements TreatmentListener 
     }
 
     private void setReward(MyRewardResponse response){
-        // On refresh the old items are cleared; on any other response (first load or load-more)
-        // the progress view is swapped for the content view.
+        // On refresh the old items are cleared and the content view covers a former empty or error
+        // view; on any other response (first load or load-more) the progress view is swapped for
+        // the content view.
         if (swipeToLoadLayout.isRefreshing()) {
             rewardAdapter.clearAllItem();
             swipeToLoadLayout.setRefreshing(false);
+            loadingStateLayout.showContentView();
         } else {
             loadingStateLayout.showContentView();
         }
@@ -111,8 +113,15 @@ public class MyRewardActivity extends BaseActivity implements TreatmentListener 
     }
     @Override
     public void onFailure(int i, String s) {
-        // Errors are shown only over an empty list; a failed load-more leaves the current items
-        // visible.
+        // The spinners stop and a failed load-more gives its page back. Errors are shown only over
+        // an empty list; a failed load-more leaves the current items visible.
+        if (swipeToLoadLayout.isRefreshing()) {
+            swipeToLoadLayout.setRefreshing(false);
+        }
+        if (swipeToLoadLayout.isLoadingMore()) {
+            swipeToLoadLayout.setLoadingMore(false);
+            page--;
+        }
         if (rewardAdapter.getItemCount() == 0) {
             loadingStateLayout.showErrorView(s);
         }

@@ -70,7 +70,7 @@ public class StudentCourseActivity extends AppActivity implements TreatmentListe
 
     @Override
     public void onLoadMore() {
-        // The page increases before the request and stays increased if the request fails.
+        // The page increases before the request; onFailure lowers it again if the request fails.
         HttpUtils.getInstance().studentCourse(++page, this);
     }
 
@@ -81,11 +81,13 @@ public class StudentCourseActivity extends AppActivity implements TreatmentListe
     }
 
     private void setStudentCourseInfo(StudentCourseResponse studentCourseResponse){
-        // A refresh clears the old rows; any other response swaps the progress view for the
-        // content view and appends its rows.
+        // A refresh clears the old rows and shows the content view over a former empty or error
+        // view; any other response swaps the progress view for the content view and appends its
+        // rows.
         if (swipeToLoadLayout.isRefreshing()) {
             studentCourseAdapter.clearAllItem();
             swipeToLoadLayout.setRefreshing(false);
+            loadStateLayout.showContentView();
         } else {
             loadStateLayout.showContentView();
         }
@@ -101,8 +103,15 @@ public class StudentCourseActivity extends AppActivity implements TreatmentListe
 
     @Override
     public void onFailure(int i, String s) {
-        // A failure replaces the view with the error only when the list is empty, so rows already
-        // loaded stay visible.
+        // A failure stops the spinners and gives a failed load-more's page back. It replaces the
+        // view with the error only when the list is empty, so rows already loaded stay visible.
+        if (swipeToLoadLayout.isRefreshing()) {
+            swipeToLoadLayout.setRefreshing(false);
+        }
+        if (swipeToLoadLayout.isLoadingMore()) {
+            swipeToLoadLayout.setLoadingMore(false);
+            page--;
+        }
         if (studentCourseAdapter.getItemCount() == 0) {
             loadStateLayout.showErrorView(s);
         }

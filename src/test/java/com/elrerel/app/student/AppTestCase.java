@@ -5,10 +5,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cyronex.library.refresh.SwipeToLoadLayout;
+import com.elrerel.library.common.AppActivity;
 import com.elrerel.library.common.AppConstant;
 import com.elrerel.library.common.utils.SPUtils;
 
@@ -121,6 +124,41 @@ public abstract class AppTestCase {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the empty or error view the load state layout shows, or null when it shows the content. */
+    protected static String stateText(Activity screen) {
+        ViewGroup state = screen.findViewById(R.id.load_state_layout);
+        for (int i = 0; i < state.getChildCount(); i++) {
+            View v = state.getChildAt(i);
+            if (v.getVisibility() == View.VISIBLE) return v instanceof TextView ? ((TextView) v).getText().toString() : "";
+        }
+        return null;
+    }
+
+    /** Makes the next refresh fail: the spinner must stop. */
+    protected static void failedRefreshStops(SwipeToLoadLayout swipe, String path) {
+        StubServer.failNext(path, "服务器忙");
+        swipe.setRefreshing(true);
+        waitFor(() -> !swipe.isRefreshing());
+    }
+
+    /** Makes a refresh and then a load-more of a listed paged screen fail: each must stop its spinner, and the failed page must stay to be asked for again. */
+    protected static void failedLoadsStop(Activity screen, String path) {
+        RecyclerView list = screen.findViewById(R.id.swipe_recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        SwipeToLoadLayout swipe = screen.findViewById(R.id.swipe_load_layout);
+        failedRefreshStops(swipe, path);
+        StubServer.failNext(path, "服务器忙");
+        swipe.setLoadingMore(true);
+        waitFor(() -> !swipe.isLoadingMore());
+        try {
+            Field page = (screen instanceof AppActivity ? AppActivity.class : screen.getClass()).getDeclaredField("page");
+            page.setAccessible(true);
+            assertEquals(1, page.getInt(screen));
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Lets every local or remote sound and video be played. */

@@ -124,6 +124,7 @@ public class DoHomeworkActivityTest extends HomeworkTestCase {
         RecyclerView tasks = list(popup().getContentView(), R.id.swipe_recycler_view);
         assertEquals(3, tasks.getAdapter().getItemCount());
         assertEquals("原文读3遍,并提交语音作业", text(row(tasks, 0), R.id.task_content));
+        failedRefreshStops(popup().getContentView().findViewById(R.id.swipe_load_layout), "course-work/voice-missions");
         popup().dismiss();
 
         click(exercise, R.id.audio_play_pause);

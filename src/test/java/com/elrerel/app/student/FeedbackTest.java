@@ -42,6 +42,7 @@ public class FeedbackTest extends MediaTestCase {
         signIn();
         playableMedia();
         grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        failedLoadsStop(show(ClassListActivity.class, new Intent()), "lesson/student-feedbacks");
         FeedbackClassroomActivity latest = openFeedback(0);
         // the latest lesson before today: the seed's classes meet on Wednesdays, Saturdays and Sundays
         LocalDate last = LocalDate.now().minusDays(1);

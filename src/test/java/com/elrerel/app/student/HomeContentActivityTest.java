@@ -5,7 +5,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyronex.library.refresh.SwipeToLoadLayout;
@@ -37,16 +36,6 @@ public class HomeContentActivityTest extends AppTestCase {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 5, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y + dy, 0));
-    }
-
-    /** The text of the empty or error view the load state layout shows, or null when it shows the content. */
-    private static String stateText(HomeContentActivity screen) {
-        ViewGroup state = screen.findViewById(R.id.load_state_layout);
-        for (int i = 0; i < state.getChildCount(); i++) {
-            View v = state.getChildAt(i);
-            if (v.getVisibility() == View.VISIBLE) return v instanceof TextView ? ((TextView) v).getText().toString() : "";
-        }
-        return null;
     }
 
     @Test
@@ -81,6 +70,7 @@ public class HomeContentActivityTest extends AppTestCase {
         waitFor(() -> !swipe.isLoadingMore());
         assertEquals(3, list.getAdapter().getItemCount());
         assertNull(stateText(screen));
+        failedLoadsStop(screen, "index/home-content-list");
     }
 
     @Test

@@ -18,6 +18,7 @@ public class LearningReportTest extends MediaTestCase {
         RecyclerView list = list(courses, R.id.swipe_recycler_view);
         waitFor(() -> count(list) == 2);
         assertEquals("Emma-小班课", text(row(list, 0), R.id.course_teacher));
+        failedLoadsStop(courses, "student/student-course");
         row(list, 0).performClick();
 
         LearningReportCourseActivity reports = showNext(LearningReportCourseActivity.class);
@@ -25,6 +26,7 @@ public class LearningReportTest extends MediaTestCase {
         RecyclerView lessons = list(reports, R.id.swipe_recycler_view);
         waitFor(() -> count(lessons) == 5);
         assertEquals("2", text(row(lessons, 1), R.id.learning_week_th));
+        failedLoadsStop(reports, "student/feedback-by-course");
         String date = text(row(lessons, 0), R.id.learning_time);
         row(lessons, 0).performClick();
 

@@ -25,5 +25,6 @@ public class MyCoursesTest extends MediaTestCase {
         RecyclerView times = (RecyclerView) card.findViewById(R.id.lessons_recycler_view);
         assertEquals(3, count(times));
         assertTrue(text(row(times, 0), R.id.courses_time).endsWith("18:30—20:00—A301"));
+        failedLoadsStop(courses, "student/my-course");
     }
 }

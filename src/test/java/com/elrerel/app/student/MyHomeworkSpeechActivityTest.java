@@ -27,6 +27,7 @@ public class MyHomeworkSpeechActivityTest extends HomeworkTestCase {
         swipe.setLoadingMore(true);
         waitFor(() -> !swipe.isLoadingMore());
         assertEquals(3, rows.getAdapter().getItemCount());
+        failedLoadsStop(screen, "course-work/my-work");
 
         playableMedia();
         first.performClick();

@@ -26,6 +26,7 @@ public class PastWorkActivityTest extends HomeworkTestCase {
         RecyclerView works = list(mine.getWindow().getDecorView(), R.id.swipe_recycler_view);
         assertEquals(2, works.getAdapter().getItemCount());
         assertEquals("Unit 1 Hello", text(row(works, 1), R.id.homework_title));
+        failedLoadsStop(mine, "course-work/one-completed-work");
 
         screen.findViewById(R.id.rb_past_work).performClick();
         RecyclerView past = list(fragmentView(screen, PastWorkFragment.class), R.id.swipe_recycler_view);

@@ -94,8 +94,11 @@ public class AudioTaskDialog extends BasePopupWindow implements TreatmentListene
 
     @Override
     public void onFailure(int code, String msg) {
-        // When a load fails, items already on screen are kept and the error view appears only if
-        // the list is empty. The refresh spinner is not stopped here.
+        // When a load fails, the refresh spinner stops, items already on screen are kept and the
+        // error view appears only if the list is empty.
+        if (swipeToLoadLayout.isRefreshing()) {
+            swipeToLoadLayout.setRefreshing(false);
+        }
         if (audioTaskAdapter.getItemCount() == 0)
             loadStateLayout.showErrorView(msg);
     }
