@@ -52,7 +52,7 @@ public abstract class LaunchCom extends BaseActivity {
      * 预加载图片
      */
     protected void preloadImage(boolean netAvailable) {
-        if (!netAvailable) {
+        if (netAvailable) {
             delayMillis = 4000;
             String[] imageArray = new String[]{"http://launch.example/online/image/ic_launch_a.png?raw=true",
                     "http://launch.example/online/image/ic_launch_b.png?raw=true",

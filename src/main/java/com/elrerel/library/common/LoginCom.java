@@ -73,8 +73,7 @@ public abstract class LoginCom extends BaseActivity implements View.OnClickListe
         } else {
             username.setText(SPUtils.getString("account"));//显示本地账户
             username.setSelection(username.getText().length());//光标取放到最后
-            password.setText(CacheUtils.getInstance(this).getAsString("account"));
-            password.setSelection(password.getText().length());
+            CacheUtils.getInstance(this).put("account", "", 0);//覆盖旧版本以明文缓存的密码, 密码不再缓存和预填
         }
 
         password.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -149,7 +148,6 @@ public abstract class LoginCom extends BaseActivity implements View.OnClickListe
         }
         verifySuccess(accountText, passwordText);
         SPUtils.put(this, "account", accountText);
-        CacheUtils.getInstance(this).put("account", passwordText, 2073600);
     }
 
     /**

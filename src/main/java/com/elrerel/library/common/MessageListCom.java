@@ -124,6 +124,13 @@ public class MessageListCom extends AppActivity implements OnItemClickListener,
      */
     @Override
     public void onFailure(int method, String errorMsg) {
+        if (swipeToLoadLayout.isRefreshing()) {
+            swipeToLoadLayout.setRefreshing(false);
+        }
+        if (swipeToLoadLayout.isLoadingMore()) {
+            swipeToLoadLayout.setLoadingMore(false);
+            page--;
+        }
         if (0 == messageListAdapter.getItemCount()) {
             loadingStateLayout.showErrorView(errorMsg);
         }

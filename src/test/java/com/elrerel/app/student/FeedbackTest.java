@@ -3,10 +3,8 @@ package com.elrerel.app.student;
 import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 
 import com.cyronex.library.photopicker.PhotoPickerActivity;
 import com.elrerel.library.common.AppConstant;
@@ -21,7 +19,6 @@ import java.time.LocalDate;
 import java.util.EnumSet;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,22 +107,5 @@ public class FeedbackTest extends MediaTestCase {
         for (AttachmentBean bean : ((AttachmentAdapter) parents.getAdapter()).getAllItem()) {
             assertTrue(bean.getPath(), bean.getPath().startsWith(AppConstant.URL_QINIU_HOST));
         }
-    }
-
-    /** Holds the record button of the recording dialog for over three seconds, then lets go on it. */
-    private static void recordAudio() {
-        PopupWindow dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View button = dialog.getContentView().findViewById(R.id.start_recording);
-        touch(button, MotionEvent.ACTION_DOWN);
-        long start = System.currentTimeMillis();
-        waitFor(() -> System.currentTimeMillis() - start > 3200);
-        touch(button, MotionEvent.ACTION_UP);
-        assertFalse(dialog.isShowing());
-    }
-
-    private static void touch(View view, int action) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 1, at[1] + 1, 0));
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.elrerel.library.common.AppConstant;
 import com.elrerel.library.common.bean.LoginBean;
+import com.elrerel.library.common.utils.CacheUtils;
 import com.elrerel.library.common.utils.DBUtils;
 import com.elrerel.library.common.utils.SPUtils;
 import com.elrerel.library.common.view.ChangePasswordActivity;
@@ -46,6 +47,12 @@ public class LoginTest extends AppTestCase {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         String uid = SPUtils.getString("UUID");
         assertEquals(MOBILE, DBUtils.queryById(uid, LoginBean.class).getPhone());
+
+        // the next login screen fills in the number but keeps no password in the cache
+        assertNull(CacheUtils.getInstance(login).getAsString("account"));
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(MOBILE, ((EditText) again.findViewById(R.id.username)).getText().toString());
+        assertEquals("", ((EditText) again.findViewById(R.id.password)).getText().toString());
     }
 
     @Test

@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
 
 import com.elrerel.library.common.adapter.AttachmentAdapter;
 import com.elrerel.library.common.bean.AttachmentBean;
@@ -21,6 +24,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers shared by the study, feedback and media tests: focused screens, list rows, the device's pictures and camera. */
@@ -93,5 +97,22 @@ public abstract class MediaTestCase extends AppTestCase {
         record.findViewById(R.id.record_button).performClick();
         write(new File(shadowOf(record).getResultIntent().getStringExtra("filePath")), 4096);
         return record;
+    }
+
+    /** Holds the record button of the recording dialog for over three seconds, then lets go on it. */
+    protected static void recordAudio() {
+        PopupWindow dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View button = dialog.getContentView().findViewById(R.id.start_recording);
+        touch(button, MotionEvent.ACTION_DOWN);
+        long start = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - start > 3200);
+        touch(button, MotionEvent.ACTION_UP);
+        assertFalse(dialog.isShowing());
+    }
+
+    protected static void touch(View view, int action) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 1, at[1] + 1, 0));
     }
 }

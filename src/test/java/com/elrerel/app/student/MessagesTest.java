@@ -1,5 +1,6 @@
 package com.elrerel.app.student;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -8,10 +9,14 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.cyronex.library.refresh.SwipeToLoadLayout;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -97,5 +102,19 @@ public class MessagesTest extends AppTestCase {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("清明节放假通知", text(list.getChildAt(0), R.id.message_title));
         assertEquals("清明节放假通知", text(openList(4, 1).getChildAt(0), R.id.message_title));
+    }
+
+    @Test
+    public void failedRefreshOrLoadMoreStopsItsSpinner() {
+        signIn();
+        RecyclerView list = openList(4, 2);
+        SwipeToLoadLayout swipe = ((Activity) list.getContext()).findViewById(R.id.swipe_load_layout);
+        StubServer.failNext("message/list", "服务器忙");
+        swipe.setRefreshing(true);
+        waitFor(() -> !swipe.isRefreshing());
+        StubServer.failNext("message/list", "服务器忙");
+        swipe.setLoadingMore(true);
+        waitFor(() -> !swipe.isLoadingMore());
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }

@@ -70,6 +70,9 @@ public class AttachmentAdapter extends BaseRecyclerAdapter<AttachmentBean> imple
     AttachmentBean addMedia;
     AttachmentBean audioBean;
     AttachmentBean mediaBean;
+    AttachmentBean playerBean;
+    boolean isPreparing = false;
+    boolean playOnPrepared = false;
     MediaPlayer mMediaPlayer;
     RecordingDialog audioDialog;
 
@@ -157,10 +160,13 @@ public class AttachmentAdapter extends BaseRecyclerAdapter<AttachmentBean> imple
         // Types: "0" photo, "1" video, "2" audio; a type that is not a number throws here.
         final int type = Integer.parseInt(item.getType());
         if (type == 2) {
-            // Binding an audio item remembers its position and resets the player to its path, so
-            // each rebind prepares it again.
+            // Binding an audio item remembers its position; the player is set to its path only the
+            // first time, so a rebind does not stop the playback.
             audioIndex = position;
-            initMediaPlayer(item.getPath());
+            if (item != playerBean) {
+                playerBean = item;
+                initMediaPlayer(item.getPath());
+            }
         }
         if (type == 1) {
             mediaIndex = position;
@@ -321,11 +327,17 @@ public class AttachmentAdapter extends BaseRecyclerAdapter<AttachmentBean> imple
             // reset is needed before setDataSource on a player that already had a source.
             mMediaPlayer.reset();
             mMediaPlayer.setDataSource(path);
-            // Preparation is asynchronous; start() in onPlayPausePressed may run before it ends.
+            // Preparation is asynchronous; a tap before it ends starts the playback once prepared.
             mMediaPlayer.prepareAsync();
+            isPreparing = true;
+            playOnPrepared = false;
             mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mMediaPlayer) {
+                    isPreparing = false;
+                    if (playOnPrepared) {
+                        mMediaPlayer.start();
+                    }
                 }
             });
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -350,7 +362,11 @@ public class AttachmentAdapter extends BaseRecyclerAdapter<AttachmentBean> imple
             animationDrawable.stop();
             mMediaPlayer.pause();
         } else {
-            mMediaPlayer.start();
+            if (isPreparing) {
+                playOnPrepared = true;
+            } else {
+                mMediaPlayer.start();
+            }
             animationDrawable.start();
         }
     }
@@ -376,16 +392,16 @@ public class AttachmentAdapter extends BaseRecyclerAdapter<AttachmentBean> imple
             if (getItemCount() == mAttachments.size() && mAttachments.size() < maxCount) {
                 getAllItem().add(addPhoto);
             }
-            if (isAudio) {
+            if (isAudio && !getAllItem().contains(audioBean == null ? addAudio : audioBean)) {
                 // Each of the audio and video slots shows either the current item or its add tile,
-                // never both.
+                // never both, and only once.
                 if (audioBean == null) {
                     getAllItem().add(addAudio);
                 } else {
                     getAllItem().add(audioBean);
                 }
             }
-            if (isMedia) {
+            if (isMedia && !getAllItem().contains(mediaBean == null ? addMedia : mediaBean)) {
                 if (mediaBean == null) {
                     getAllItem().add(addMedia);
                 } else {
@@ -407,11 +423,12 @@ public class AttachmentAdapter extends BaseRecyclerAdapter<AttachmentBean> imple
     }
 
     public List<String> getAttachment() {
-        // Appends the audio path to the photo list once, so later calls do not duplicate it.
-        if (audioBean != null && !mAttachments.contains(audioBean.getPath())) {
-            mAttachments.add(audioBean.getPath());
+        // The photo paths plus the audio path, in a new list so the photo list keeps only photos.
+        List<String> attachments = new ArrayList<>(mAttachments);
+        if (audioBean != null) {
+            attachments.add(audioBean.getPath());
         }
-        return mAttachments;
+        return attachments;
     }
 
     public void setSelectPhotos(ArrayList<String> photos) {

@@ -47,9 +47,10 @@ public class MessageTypeListAdapter extends BaseRecyclerAdapter<MessageTypeBean>
         holder.getView(R.id.message_number).setVisibility(bean.getCount() == 0 ? View.GONE : View.VISIBLE);
 
         TextView messageNumber = (TextView) holder.getView(R.id.message_number);
-        // Type 6 shows a star background instead of a number, and its badge text is not set here.
+        // Type 6 shows a star background instead of a number, so its badge text is cleared.
         if (bean.getMsg_type() == 6) {
             messageNumber.setBackgroundResource(R.mipmap.ic_star);
+            holder.setText(R.id.message_number, "");
         } else {
             messageNumber.setBackgroundResource(R.drawable.shape_message_over_bg);
             holder.setText(R.id.message_number, String.valueOf(bean.getCount()));

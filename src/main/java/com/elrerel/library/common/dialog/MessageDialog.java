@@ -44,6 +44,7 @@ public class MessageDialog extends BasePopupWindow implements View.OnClickListen
      * 1.5 seconds.
      */
     private boolean initiative = true;
+    private Handler dismissHandler = new Handler();
 
     public MessageDialog(Activity context) {
         super(context);
@@ -105,11 +106,10 @@ public class MessageDialog extends BasePopupWindow implements View.OnClickListen
         loadingView.setImageResource(status == SUCCEED ? R.mipmap.ic_finish : R.mipmap.ic_failure);
         loadingMsg.setText(msg);
         loadingMsg.setVisibility(TextUtils.isEmpty(msg) ? View.GONE : View.VISIBLE);
-        // A new Handler binds to the calling thread's looper, so this must be called on a thread
-        // that has one. Repeated calls queue several dismisses, and a delayed dismiss still fires
-        // if the popup is shown again within 1.5 seconds.
+        // The Handler binds to the looper of the thread that made the popup. Repeated calls queue
+        // several dismisses; showing the popup again drops them.
         if (status != PROGRESS && initiative) {
-            new Handler().postDelayed(new Runnable() {
+            dismissHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     dismiss();
@@ -260,6 +260,12 @@ public class MessageDialog extends BasePopupWindow implements View.OnClickListen
     @Override
     public void onClick(View view) {
         dismiss();
+    }
+
+    @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        dismissHandler.removeCallbacksAndMessages(null);
+        super.showAtLocation(parent, gravity, x, y);
     }
 
     /**

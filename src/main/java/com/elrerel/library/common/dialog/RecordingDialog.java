@@ -108,7 +108,7 @@ public class RecordingDialog extends BasePopupWindow implements  EasyPermissions
             public boolean onTouch(View view, MotionEvent event) {
                 // Always returns true so the button receives MOVE and UP for the same gesture.
                 // DOWN without permission only shows the settings prompt, and MOVE and UP then do
-                // nothing while animationDrawable is still null.
+                // nothing while animationDrawable is null.
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: { //录音开始
                         if (EasyPermissions.hasPermissions(getActivity(), Manifest.permission.RECORD_AUDIO)) {
@@ -149,9 +149,13 @@ public class RecordingDialog extends BasePopupWindow implements  EasyPermissions
                         break;
                     }
 
-                    // Releasing on the button keeps the clip, and releasing off it discards it.
-                    // ACTION_CANCEL is not handled, so an interrupted gesture leaves the recording
-                    // running until the 60-second timeout.
+                    // Releasing on the button keeps the clip, and releasing off it discards it, as
+                    // does a gesture taken away by a parent or the system.
+                    case MotionEvent.ACTION_CANCEL: {
+                        cancelRecording();
+                        break;
+                    }
+
                     case MotionEvent.ACTION_UP: { //录音结束
                         if (inRangeOfView(view, event)) {
                             stopRecording();
@@ -216,13 +220,14 @@ public class RecordingDialog extends BasePopupWindow implements  EasyPermissions
     }
 
     private void stopRecording() {
-        // Null until a recording has started once. After that it stays set, so a later stop or
-        // cancel with no active recording still calls stopRecordAndFile.
+        // Null unless a recording has started; stop and cancel clear it, so a later press that
+        // starts no recording stops nothing and reports no clip.
         if (animationDrawable == null) {
             return;
         }
 
         animationDrawable.stop();
+        animationDrawable = null;
         mHandler.removeMessages(0);
         AudioRecordFunc.getInstance().stopRecordAndFile();
 
@@ -250,6 +255,7 @@ public class RecordingDialog extends BasePopupWindow implements  EasyPermissions
         }
 
         animationDrawable.stop();
+        animationDrawable = null;
         mHandler.removeMessages(0);
         AudioRecordFunc.getInstance().stopRecordAndFile();
         recordingButton.setText(R.string.record_btn_start);

@@ -81,6 +81,9 @@ public class BigFriendsCenterActivity extends AppActivity implements TreatmentLi
 
     @Override
     public void onFailure(int status, String msg) {
+        if (swipeToLoadLayout.isRefreshing()) {
+            swipeToLoadLayout.setRefreshing(false);
+        }
         if (bigFriendsAdapter.getItemCount() == 0) {
             loadStateLayout.showErrorView(msg);
         }

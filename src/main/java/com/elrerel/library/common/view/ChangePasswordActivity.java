@@ -216,6 +216,12 @@ public class ChangePasswordActivity extends AppActivity implements TreatmentList
     };
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeMessages(0);
+        super.onDestroy();
+    }
+
+    @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (buttonView.getId() == R.id.auth_password_show) {
             authPassword.setTransformationMethod(isChecked ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.cyronex.library.refresh.SwipeToLoadLayout;
 import com.elrerel.app.student.AppTestCase;
 import com.elrerel.app.student.MainActivity;
 import com.elrerel.app.student.R;
@@ -17,6 +18,8 @@ import com.elrerel.library.common.view.WebViewActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,5 +56,12 @@ public class ServiceFragmentTest extends AppTestCase {
         assertEquals(WebViewActivity.class.getName(), map.getComponent().getClassName());
         assertTrue(map.getStringExtra("dataValueA").endsWith("/static/map.html?school=1"));
         assertEquals("人民路校区", map.getStringExtra("dataValueB"));
+
+        // a failed pull to refresh stops the spinner and keeps the list
+        SwipeToLoadLayout swipe = centre.findViewById(R.id.swipe_load_layout);
+        StubServer.failNext("school/list", "服务器忙");
+        swipe.setRefreshing(true);
+        waitFor(() -> !swipe.isRefreshing());
+        assertEquals(6, list.getAdapter().getItemCount());
     }
 }

@@ -4,20 +4,26 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.cyronex.library.photopicker.PhotoPicker;
 import com.cyronex.library.photopicker.PhotoPickerActivity;
 import com.elrerel.app.student.FeedbackRespondActivity;
 import com.elrerel.app.student.MediaTestCase;
 import com.elrerel.library.common.R;
+import com.elrerel.library.common.bean.AttachmentBean;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AttachmentAdapterTest extends MediaTestCase {
@@ -42,18 +48,47 @@ public class AttachmentAdapterTest extends MediaTestCase {
     public void tilesKeepPhotosThenAudioThenVideoThenTheAddTiles() {
         AttachmentAdapter adapter = open();
         assertEquals("[addPhotos, addAudio, addMedia]", tiles(grid));
+        // a recording that takes a while to prepare, tapped at once, plays when it is ready
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 1000));
         adapter.onCompleteRecord("/sdcard/voice.wav");
         assertEquals("[2, addPhotos, addMedia]", tiles(grid));
+        row(grid, 0).findViewById(R.id.message_photos).performClick();
+        settle(1000);
+        assertTrue(adapter.mMediaPlayer.isPlaying());
         tapAndReturn(2, new Intent().putExtra("filePath", "/sdcard/clip.mp4"));
         assertEquals("[2, 1, addPhotos]", tiles(grid));
         tapAndReturn(2, new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS,
                 new ArrayList<>(Arrays.asList("/sdcard/a.png", "/sdcard/b.png"))));
+        assertEquals("[0, 0, 2, 1, addPhotos]", tiles(grid));
+        // adding items again adds no second audio, video or add tile
+        adapter.addItem(new ArrayList<AttachmentBean>());
         assertEquals("[0, 0, 2, 1, addPhotos]", tiles(grid));
 
         row(grid, 2).findViewById(R.id.message_photos_del).performClick();
         assertEquals("[0, 0, 1, addPhotos, addAudio]", tiles(grid));
         row(grid, 2).findViewById(R.id.message_photos_del).performClick();
         assertEquals("[0, 0, addPhotos, addAudio, addMedia]", tiles(grid));
+        adapter.addItem(new ArrayList<AttachmentBean>());
+        assertEquals("[0, 0, addPhotos, addAudio, addMedia]", tiles(grid));
+    }
+
+    @Test
+    public void aPressThatStartsNoRecordingAddsNoAudio() {
+        AttachmentAdapter adapter = open();
+        row(grid, 1).findViewById(R.id.message_photos).performClick();
+        recordAudio();
+        assertEquals("[2, addPhotos, addMedia]", tiles(grid));
+        row(grid, 0).findViewById(R.id.message_photos_del).performClick();
+        row(grid, 1).findViewById(R.id.message_photos).performClick();
+        assertTrue(adapter.audioDialog.isShowing());
+
+        // without the microphone the press starts nothing, so letting go keeps the dialog and adds no audio
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        View button = adapter.audioDialog.getContentView().findViewById(R.id.start_recording);
+        touch(button, MotionEvent.ACTION_DOWN);
+        touch(button, MotionEvent.ACTION_UP);
+        assertTrue(adapter.audioDialog.isShowing());
+        assertEquals("[addPhotos, addAudio, addMedia]", tiles(grid));
     }
 
     @Test

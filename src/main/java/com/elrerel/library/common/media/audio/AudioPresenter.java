@@ -2,6 +2,7 @@ package com.elrerel.library.common.media.audio;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -93,8 +94,9 @@ public class AudioPresenter implements AudioContract.Presenter,
             mMediaPlayer.setDataSource(proxy.getProxyUrl(resUrl));
             mMediaPlayer.prepareAsync();
         } catch (IOException e) {
-            // On failure the player stays unprepared and no callback tells the view.
+            // On failure the player stays unprepared and the view is told.
             e.printStackTrace();
+            mMainView.playerError("MEDIA_ERROR_IO");
         }
     }
 
@@ -114,7 +116,10 @@ public class AudioPresenter implements AudioContract.Presenter,
         // ignored.
         if (isPrepared) {
             mMediaPlayer.start();
-            // Both refresh loops start here and keep rescheduling until removed.
+            // Both refresh loops start here and keep rescheduling until removed; any running pair
+            // is removed first so a second start does not add another.
+            mHandler.removeMessages(MSG_AUDIO_PLAYER_REFRESH);
+            mHandler.removeMessages(MSG_AUDIO_LRC_REFRESH);
             mHandler.sendEmptyMessage(MSG_AUDIO_LRC_REFRESH);
             mHandler.sendEmptyMessage(MSG_AUDIO_PLAYER_REFRESH);
             mMainView.updatePlayButton(true);
@@ -187,7 +192,7 @@ public class AudioPresenter implements AudioContract.Presenter,
             // cache is the likely cause.
             case -1004:
                 if (proxy.isCached(audioFile.getMp3())) {
-                    new File(proxy.getProxyUrl(audioFile.getMp3())).delete();//删除原文件使其成为未缓存，以便进行流数据请求
+                    new File(Uri.parse(proxy.getProxyUrl(audioFile.getMp3())).getPath()).delete();//删除原文件使其成为未缓存，以便进行流数据请求
                     //重新异步缓存
                     initMediaPlayer(mContext, audioFile.getMp3());
                 }
@@ -197,7 +202,7 @@ public class AudioPresenter implements AudioContract.Presenter,
             case MediaPlayer.MEDIA_ERROR_UNKNOWN:
 
                 if (proxy.isCached(audioFile.getMp3())) {
-                    new File(proxy.getProxyUrl(audioFile.getMp3())).delete();//删除原文件使其成为未缓存，以便进行流数据请求
+                    new File(Uri.parse(proxy.getProxyUrl(audioFile.getMp3())).getPath()).delete();//删除原文件使其成为未缓存，以便进行流数据请求
                     //重新异步缓存
                     initMediaPlayer(mContext, audioFile.getMp3());
                 }
@@ -207,28 +212,17 @@ public class AudioPresenter implements AudioContract.Presenter,
 
         // extra is mapped to a readable label for the view; unlisted codes become "Play abnormal".
         switch (extra) {
-            case MediaPlayer.MEDIA_INFO_BUFFERING_END:
-                status = "MEDIA_INFO_BUFFERING_END";
+            case MediaPlayer.MEDIA_ERROR_IO:
+                status = "MEDIA_ERROR_IO";
                 break;
-            case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
-                status = "MEDIA_INFO_VIDEO_RENDERING_START";
+            case MediaPlayer.MEDIA_ERROR_MALFORMED:
+                status = "MEDIA_ERROR_MALFORMED";
                 break;
-            case MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING:
-                status = "MEDIA_INFO_VIDEO_TRACK_LAGGING";
+            case MediaPlayer.MEDIA_ERROR_UNSUPPORTED:
+                status = "MEDIA_ERROR_UNSUPPORTED";
                 break;
-            case MediaPlayer.MEDIA_INFO_BAD_INTERLEAVING:
-                status = "MEDIA_INFO_BAD_INTERLEAVING";
-                break;
-            case MediaPlayer.MEDIA_INFO_NOT_SEEKABLE:
-                status = "MEDIA_INFO_NOT_SEEKABLE";
-                break;
-            case MediaPlayer.MEDIA_INFO_UNKNOWN:
-                status = "MEDIA_INFO_UNKNOWN";
-                break;
-            // Buffering start falls through and is reported with the metadata label.
-            case MediaPlayer.MEDIA_INFO_BUFFERING_START:
-            case MediaPlayer.MEDIA_INFO_METADATA_UPDATE:
-                status = "MEDIA_INFO_METADATA_UPDATE";
+            case MediaPlayer.MEDIA_ERROR_TIMED_OUT:
+                status = "MEDIA_ERROR_TIMED_OUT";
                 break;
             default:
                 status = "Play abnormal";
