@@ -9,14 +9,10 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.cyronex.library.refresh.SwipeToLoadLayout;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -107,14 +103,6 @@ public class MessagesTest extends AppTestCase {
     @Test
     public void failedRefreshOrLoadMoreStopsItsSpinner() {
         signIn();
-        RecyclerView list = openList(4, 2);
-        SwipeToLoadLayout swipe = ((Activity) list.getContext()).findViewById(R.id.swipe_load_layout);
-        StubServer.failNext("message/list", "服务器忙");
-        swipe.setRefreshing(true);
-        waitFor(() -> !swipe.isRefreshing());
-        StubServer.failNext("message/list", "服务器忙");
-        swipe.setLoadingMore(true);
-        waitFor(() -> !swipe.isLoadingMore());
-        assertEquals(2, list.getAdapter().getItemCount());
+        failedLoadsStop((Activity) openList(4, 2).getContext(), "message/list");
     }
 }

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.cyronex.library.refresh.SwipeToLoadLayout;
 import com.elrerel.app.student.AppTestCase;
 import com.elrerel.app.student.MainActivity;
 import com.elrerel.app.student.R;
@@ -18,8 +17,6 @@ import com.elrerel.library.common.view.WebViewActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,10 +55,7 @@ public class ServiceFragmentTest extends AppTestCase {
         assertEquals("人民路校区", map.getStringExtra("dataValueB"));
 
         // a failed pull to refresh stops the spinner and keeps the list
-        SwipeToLoadLayout swipe = centre.findViewById(R.id.swipe_load_layout);
-        StubServer.failNext("school/list", "服务器忙");
-        swipe.setRefreshing(true);
-        waitFor(() -> !swipe.isRefreshing());
+        failedRefreshStops(centre.findViewById(R.id.swipe_load_layout), "school/list");
         assertEquals(6, list.getAdapter().getItemCount());
     }
 }
