@@ -182,13 +182,13 @@ public class FeedbackRespondActivity extends AppActivity implements TreatmentLis
                 }
             }, null);
         } else if (requestCode == 101) {
-            // The photo upload arrives here with or without a video before it. Without a video,
-            // getStudent_video() holds whatever bean carried in from the intent.
+            // The photo upload arrives here with or without a video before it. Without a video
+            // selected, the video sent is empty, as on the text-only path.
             messageDialog.setLoadingMsg(R.string.submit_info);
             final String content = feedbackContent.getText().toString().trim();
             final String classId = String.valueOf(bean.getClass_id());
             HttpUtils.getInstance().parentFeedback(classId, bean.getLesson_date(),
-                    content, obj.toString(), bean.getStudent_video(), this);
+                    content, obj.toString(), photosAdapter.getMediaBean() != null ? bean.getStudent_video() : "", this);
         } else if (requestCode == 102) {
             messageDialog.dismiss();
             // RESULT_OK tells the caller that a reply was posted.

@@ -1,6 +1,8 @@
 package com.elrerel.app.student;
 
 import android.Manifest;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,15 +18,21 @@ import com.elrerel.app.student.fragment.sound.AudioReadFragment;
 import com.elrerel.app.student.utils.HttpUtils;
 import com.elrerel.app.student.widget.ScrollCaptionView;
 import com.elrerel.library.common.okhttp.TreatmentListener;
+import com.cyronex.library.okhttp.HttpInfo;
+import com.cyronex.library.okhttp.OkHttpUtil;
+import com.cyronex.library.okhttp.callback.Callback;
+import com.iflytek.cloud.EvaluatorListener;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.List;
@@ -32,6 +40,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,6 +147,14 @@ public class DoHomeworkActivityTest extends HomeworkTestCase {
         waitFor(() -> "00:08".equals(text(second, R.id.audio_end_time)));
         assertEquals(View.VISIBLE, second.findViewById(R.id.scroll_caption_view).getVisibility());
         assertEquals(5, captions(second));
+
+        // another homework asks for its own version
+        again.finish();
+        DoHomeworkActivity other = homework("203", 22000);
+        other.findViewById(R.id.sound_exercise).performClick();
+        fragmentView(other, AudioExerciseFragment.class);
+        assertTrue(popup().isShowing());
+        assertEquals(2, list(popup().getContentView(), R.id.versions_recycler_view).getAdapter().getItemCount());
     }
 
     @Test
@@ -181,9 +198,19 @@ public class DoHomeworkActivityTest extends HomeworkTestCase {
             click(read, R.id.audio_read_start);
             return read.findViewById(R.id.audio_read_stop_layout).getVisibility() == View.VISIBLE;
         });
+        // the engine's other events, one without a bundle and one without a session id
+        EvaluatorListener engine = evaluatorListener(screen);
+        engine.onEvent(20002, 0, 0, null);
+        engine.onEvent(20002, 0, 0, new Bundle());
         long until = System.currentTimeMillis() + 5500;
         waitFor(() -> System.currentTimeMillis() > until);
-        click(read, R.id.audio_read_stop);
+        read.findViewById(R.id.audio_read_stop).performClick();
+        // the engine reports the end of speech after the stop, before its result
+        Method endOfSpeech = engine.getClass().getMethod("onEndOfSpeech");
+        endOfSpeech.setAccessible(true);
+        endOfSpeech.invoke(engine);
+        settle(50);
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, read.findViewById(R.id.audio_read_player_layout).getVisibility());
         waitFor(() -> "00:00/00:05".equals(text(read, R.id.audio_read_player)));
 
@@ -210,5 +237,29 @@ public class DoHomeworkActivityTest extends HomeworkTestCase {
         waitFor(() -> works.get() != null);
         assertEquals("203", works.get().getList().get(0).getId());
         assertEquals("100", works.get().getList().get(0).getScore());
+        AtomicReference<String> raw = new AtomicReference<>();
+        OkHttpUtil.getDefault().doAsync(HttpInfo.Builder().addParam("page", "1").setRequestType(2).setUrl(Constant.URL_MY_WORK)
+                .addHead("Authorization", HttpUtils.getInstance().getToken()).build(), new Callback() {
+            @Override
+            public void onSuccess(HttpInfo info) {
+                raw.set(info.getRetDetail());
+            }
+
+            @Override
+            public void onFailure(HttpInfo info) {
+            }
+        });
+        waitFor(() -> raw.get() != null);
+        assertTrue(raw.get(), raw.get().contains("\"voice_sid\":\"ise"));
+    }
+
+    /** The read tab's evaluator listener, to send it the engine's callbacks that the stand-in does not make. */
+    private static EvaluatorListener evaluatorListener(DoHomeworkActivity screen) throws Exception {
+        Field field = AudioReadFragment.class.getDeclaredField("mEvaluatorListener");
+        field.setAccessible(true);
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AudioReadFragment) return (EvaluatorListener) field.get(f);
+        }
+        throw new AssertionError("no read tab");
     }
 }

@@ -18,6 +18,8 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.EnumSet;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,5 +109,40 @@ public class FeedbackTest extends MediaTestCase {
         for (AttachmentBean bean : ((AttachmentAdapter) parents.getAdapter()).getAllItem()) {
             assertTrue(bean.getPath(), bean.getPath().startsWith(AppConstant.URL_QINIU_HOST));
         }
+    }
+
+    @Test
+    public void photoReplyAfterAFailedVideoReplySendsNoVideo() {
+        signIn();
+        playableMedia();
+        grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        pictures(1);
+        FeedbackClassroomActivity feedback = openFeedback(0);
+        feedback.findViewById(R.id.reply_teacher).performClick();
+        Intent reply = nextScreen();
+        FeedbackRespondActivity respond = show(FeedbackRespondActivity.class, reply);
+        RecyclerView grid = list(respond, R.id.photo_recycler_view);
+        row(grid, 0).findViewById(R.id.message_photos).performClick();
+        Intent pick = nextScreen();
+        PhotoPickerActivity picker = show(PhotoPickerActivity.class, pick);
+        row(list(picker, R.id.picker_grid), 0).performClick();
+        picker.findViewById(R.id.picker_done).performClick();
+        giveBack(respond, pick, picker);
+        row(grid, 3).findViewById(R.id.message_photos).performClick();
+        Intent camera = nextScreen();
+        giveBack(respond, camera, recordVideo(camera));
+        assertEquals("[0, 1, addPhotos, addAudio]", tiles(grid));
+
+        // the reply fails after the video went up; the parent drops the video and sends the photo
+        StubServer.failNext("lesson/parent-feedback", "服务器忙");
+        respond.findViewById(R.id.reply_teacher).performClick();
+        waitFor(() -> "服务器忙".equals(Popups.text(R.id.msg_content)));
+        Popups.latest().dismiss();
+        row(grid, 1).findViewById(R.id.message_photos_del).performClick();
+        respond.findViewById(R.id.reply_teacher).performClick();
+        waitFor(respond::isFinishing);
+        giveBack(feedback, reply, respond);
+        waitFor(() -> feedback.findViewById(R.id.parents_feedback_layout).getVisibility() == View.VISIBLE);
+        assertEquals("[0]", tiles(list(feedback, R.id.parents_recycler_view)));
     }
 }

@@ -104,6 +104,13 @@ public class MyFragment extends AppFragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        // A fragment destroyed while paused is still registered; it is let go here.
+        EventBus.getDefault().unregister(MyFragment.this);
+        super.onDestroy();
+    }
+
     /**
      * 更新信息通知
      */

@@ -56,7 +56,7 @@ import org.json.JSONObject;
 
 public class HttpUtils extends HttpCom {
 
-    private static HttpUtils mHttpUtils;
+    private static volatile HttpUtils mHttpUtils;
 
     /**
      * The private constructor forces all access through getInstance.
@@ -66,9 +66,9 @@ public class HttpUtils extends HttpCom {
     }
 
     /**
-     * This is double-checked lazy creation. Without volatile on mHttpUtils, another thread may see
-     * the reference before construction has finished. Creation happens at most once per class
-     * loader only while every caller goes through this method.
+     * This is double-checked lazy creation; mHttpUtils is volatile, so no thread sees the reference
+     * before construction has finished. Creation happens at most once per class loader only while
+     * every caller goes through this method.
      */
     public static HttpUtils getInstance() {
         if (mHttpUtils == null) {
@@ -707,10 +707,7 @@ public class HttpUtils extends HttpCom {
                                         listener.onSuccess(requestCode, readTotal + "=" + hasRead);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
-                                        // A parse failure here reports code 101, not requestCode.
-                                        // A caller that filters failures by its own code will not
-                                        // see this one unless it passed 101.
-                                        listener.onFailure(101, "解析异常");
+                                        listener.onFailure(requestCode, "解析异常");
                                     }
 
                                 } else {
@@ -720,9 +717,7 @@ public class HttpUtils extends HttpCom {
 
                             @Override
                             public void onFailure(HttpInfo info) {
-                                // Transport failures also report 101 rather than requestCode,
-                                // unlike the rejected-body branch above.
-                                listener.onFailure(101, info.getRetDetail());
+                                listener.onFailure(requestCode, info.getRetDetail());
                             }
                         });
     }

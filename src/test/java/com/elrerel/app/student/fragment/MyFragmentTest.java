@@ -1,5 +1,6 @@
 package com.elrerel.app.student.fragment;
 
+import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -13,10 +14,13 @@ import com.elrerel.app.student.UserInfoActivity;
 
 
 import org.junit.Test;
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 public class MyFragmentTest extends AppTestCase {
 
@@ -24,7 +28,8 @@ public class MyFragmentTest extends AppTestCase {
     @Test
     public void showsTheStoredProfileAndLinksToTheUsersScreens() {
         signIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         ((ViewGroup) main.findViewById(R.id.home_navigation_bar)).getChildAt(3).performClick();
         assertEquals("王小明", ((TextView) main.findViewById(R.id.user_name_cn)).getText().toString());
         assertEquals("Tom", ((TextView) main.findViewById(R.id.user_name_en)).getText().toString());
@@ -37,5 +42,11 @@ public class MyFragmentTest extends AppTestCase {
             settle(0);
             assertEquals(screens[i].getName(), nextScreen().getComponent().getClassName());
         }
+
+        // paused and then destroyed without resuming, the tab takes no more login notices
+        Fragment my = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MyFragment) my = f;
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(my));
     }
 }

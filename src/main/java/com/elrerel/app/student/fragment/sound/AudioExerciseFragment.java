@@ -103,9 +103,9 @@ public class AudioExerciseFragment extends AppFragment
                 homeworkIndex = String.valueOf(position);
                 audioVersionsDialog.dismiss();
                 messageDialog.showLoading(readTotal, R.string.loading);
-                // The chosen position is saved under the single key "homeworkIndex", not per
-                // homework, so it is reused when the fragment opens again.
-                SPUtils.put(getContext(), "homeworkIndex", homeworkIndex);
+                // The chosen position is saved per homework, so it is reused when the fragment opens
+                // again for the same homework.
+                SPUtils.put(getContext(), "homeworkIndex" + homeworkId, homeworkIndex);
             }
         });
         audioTaskDialog.setHomeworkId(homeworkId);
@@ -115,7 +115,7 @@ public class AudioExerciseFragment extends AppFragment
 
         // An empty value means no version was chosen yet, so the picker is shown instead of
         // starting playback.
-        homeworkIndex = SPUtils.getString("homeworkIndex");
+        homeworkIndex = SPUtils.getString("homeworkIndex" + homeworkId);
         if (TextUtils.isEmpty(homeworkIndex)) {
             //对话框
             audioVersionsDialog.show(audioStartTime);
@@ -225,7 +225,8 @@ public class AudioExerciseFragment extends AppFragment
 
     @Override
     public void updateSecondaryProgress(int progress) {
-        audioSeekBar.setSecondaryProgress(progress);
+        // The presenter reports a percentage; the bar's range is the track's milliseconds.
+        audioSeekBar.setSecondaryProgress(audioSeekBar.getMax() * progress / 100);
     }
 
     @Override

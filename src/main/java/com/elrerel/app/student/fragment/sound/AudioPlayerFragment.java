@@ -44,6 +44,7 @@ public class AudioPlayerFragment extends AppFragment implements AudioContract.Vi
     @BindView(R.id.new_word_recycler_view)
     RecyclerView newWordRecyclerView;
     boolean isHidden;
+    boolean isPlaying, playingBeforeDrag;
 
     AudioVersion audioVersion;
 
@@ -109,12 +110,16 @@ public class AudioPlayerFragment extends AppFragment implements AudioContract.Vi
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
+        playingBeforeDrag = isPlaying;
         mPresenter.pausePlayer();
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        mPresenter.startPlayer();
+        // Playback goes on after a drag only if it was playing before.
+        if (playingBeforeDrag) {
+            mPresenter.startPlayer();
+        }
     }
 
     @Override
@@ -158,12 +163,14 @@ public class AudioPlayerFragment extends AppFragment implements AudioContract.Vi
 
     @Override
     public void updatePlayButton(boolean playStatus) {
+        isPlaying = playStatus;
         audioPlayPause.setImageResource(playStatus ? R.mipmap.ic_audio_pause : R.mipmap.ic_audio_player);
     }
 
     @Override
     public void updateSecondaryProgress(int percent) {
-        audioSeekBar.setSecondaryProgress(percent);
+        // The presenter reports a percentage; the bar's range is the track's milliseconds.
+        audioSeekBar.setSecondaryProgress(audioSeekBar.getMax() * percent / 100);
     }
 
     @Override

@@ -126,10 +126,22 @@ public class AudioReadFragment extends AppFragment implements TreatmentListener,
 
     @Override
     public void onPause() {
-        // Stops both the playback clock and the recording clock; neither is restarted on resume.
+        // Stops both the playback clock and the recording clock; onResume restarts them.
         mHandler.removeMessages(102);
         mHandler.removeMessages(101);
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Restarts the clocks for a recording or a playback that went on while paused.
+        if (mSpeechEvaluator.isEvaluating()) {
+            mHandler.sendEmptyMessage(102);
+        }
+        if (mMediaPlayer.isPlaying()) {
+            mHandler.sendEmptyMessage(101);
+        }
     }
 
     /**
@@ -376,8 +388,10 @@ public class AudioReadFragment extends AppFragment implements TreatmentListener,
         }
 
         public void onEndOfSpeech() {
-            ToastUtils.showShort(getContext(), "未检测到语音");
-            onViewClicked(findViewById(R.id.audio_read_stop));
+            // Speech also ends after the stop button, which has already run the stop routine.
+            if (!isStopping) {
+                onViewClicked(findViewById(R.id.audio_read_stop));
+            }
         }
 
         public void onBeginOfSpeech() {
@@ -386,8 +400,10 @@ public class AudioReadFragment extends AppFragment implements TreatmentListener,
 
         public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
             // Keeps the latest session id from evaluator events, which is later sent with the
-            // score.
-            voiceSid = obj.getString("session_id");
+            // score; events without one leave it as it is.
+            if (obj != null) {
+                voiceSid = obj.getString("session_id", voiceSid);
+            }
         }
 
         public void onVolumeChanged(int volume, byte[] data) {
