@@ -501,4 +501,11 @@ public class HomeFragment extends AppFragment implements TreatmentListener {
         // 停止轮播
         convenientBanner.stopTurning();
     }
+
+    @Override
+    public void onDestroy() {
+        // A fragment destroyed while paused is still registered; it is let go here.
+        EventBus.getDefault().unregister(HomeFragment.this);
+        super.onDestroy();
+    }
 }
