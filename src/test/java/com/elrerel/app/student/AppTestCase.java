@@ -3,6 +3,8 @@ package com.elrerel.app.student;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -159,6 +161,12 @@ public abstract class AppTestCase {
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** The screen's fragment of the given type, or null while it is not added. */
+    protected static Fragment find(FragmentActivity activity, Class<?> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f;
+        return null;
     }
 
     /** Lets every local or remote sound and video be played. */

@@ -2,7 +2,6 @@ package com.elrerel.app.student;
 
 import android.Manifest;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -257,9 +256,6 @@ public class DoHomeworkActivityTest extends HomeworkTestCase {
     private static EvaluatorListener evaluatorListener(DoHomeworkActivity screen) throws Exception {
         Field field = AudioReadFragment.class.getDeclaredField("mEvaluatorListener");
         field.setAccessible(true);
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof AudioReadFragment) return (EvaluatorListener) field.get(f);
-        }
-        throw new AssertionError("no read tab");
+        return (EvaluatorListener) field.get(find(screen, AudioReadFragment.class));
     }
 }

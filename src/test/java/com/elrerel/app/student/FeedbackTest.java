@@ -36,6 +36,24 @@ public class FeedbackTest extends MediaTestCase {
         return feedback;
     }
 
+    /** Picks the first device picture through the picker that the reply's add-photos tile opens. */
+    private static void pickFirstPhoto(FeedbackRespondActivity respond, RecyclerView grid) {
+        row(grid, 0).findViewById(R.id.message_photos).performClick();
+        Intent pick = nextScreen();
+        PhotoPickerActivity picker = show(PhotoPickerActivity.class, pick);
+        row(list(picker, R.id.picker_grid), 0).performClick();
+        picker.findViewById(R.id.picker_done).performClick();
+        giveBack(respond, pick, picker);
+    }
+
+    /** Sends the reply and gives its result back to the feedback screen, which then shows the parent's reply. */
+    private static void sendReply(FeedbackClassroomActivity feedback, Intent reply, FeedbackRespondActivity respond) {
+        respond.findViewById(R.id.reply_teacher).performClick();
+        waitFor(respond::isFinishing);
+        giveBack(feedback, reply, respond);
+        waitFor(() -> feedback.findViewById(R.id.parents_feedback_layout).getVisibility() == View.VISIBLE);
+    }
+
     @Test
     public void classroomFeedbackShowsRatingsAttachmentsAndTheReply() {
         signIn();
@@ -80,12 +98,7 @@ public class FeedbackTest extends MediaTestCase {
         ((EditText) respond.findViewById(R.id.feedback_content)).setText("孩子很喜欢这节课");
         assertEquals("8/200", text(respond, R.id.feedback_number));
 
-        row(grid, 0).findViewById(R.id.message_photos).performClick();
-        Intent pick = nextScreen();
-        PhotoPickerActivity picker = show(PhotoPickerActivity.class, pick);
-        row(list(picker, R.id.picker_grid), 0).performClick();
-        picker.findViewById(R.id.picker_done).performClick();
-        giveBack(respond, pick, picker);
+        pickFirstPhoto(respond, grid);
 
         row(grid, 2).findViewById(R.id.message_photos).performClick();
         recordAudio();
@@ -98,10 +111,7 @@ public class FeedbackTest extends MediaTestCase {
         row(grid, 2).findViewById(R.id.message_photos).performClick();
         assertEquals("video/*", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getType());
 
-        respond.findViewById(R.id.reply_teacher).performClick();
-        waitFor(respond::isFinishing);
-        giveBack(feedback, reply, respond);
-        waitFor(() -> feedback.findViewById(R.id.parents_feedback_layout).getVisibility() == View.VISIBLE);
+        sendReply(feedback, reply, respond);
         assertEquals(View.GONE, feedback.findViewById(R.id.reply_teacher).getVisibility());
         assertEquals("孩子很喜欢这节课", text(feedback, R.id.parents_content));
         RecyclerView parents = list(feedback, R.id.parents_recycler_view);
@@ -122,12 +132,7 @@ public class FeedbackTest extends MediaTestCase {
         Intent reply = nextScreen();
         FeedbackRespondActivity respond = show(FeedbackRespondActivity.class, reply);
         RecyclerView grid = list(respond, R.id.photo_recycler_view);
-        row(grid, 0).findViewById(R.id.message_photos).performClick();
-        Intent pick = nextScreen();
-        PhotoPickerActivity picker = show(PhotoPickerActivity.class, pick);
-        row(list(picker, R.id.picker_grid), 0).performClick();
-        picker.findViewById(R.id.picker_done).performClick();
-        giveBack(respond, pick, picker);
+        pickFirstPhoto(respond, grid);
         row(grid, 3).findViewById(R.id.message_photos).performClick();
         Intent camera = nextScreen();
         giveBack(respond, camera, recordVideo(camera));
@@ -139,10 +144,7 @@ public class FeedbackTest extends MediaTestCase {
         waitFor(() -> "服务器忙".equals(Popups.text(R.id.msg_content)));
         Popups.latest().dismiss();
         row(grid, 1).findViewById(R.id.message_photos_del).performClick();
-        respond.findViewById(R.id.reply_teacher).performClick();
-        waitFor(respond::isFinishing);
-        giveBack(feedback, reply, respond);
-        waitFor(() -> feedback.findViewById(R.id.parents_feedback_layout).getVisibility() == View.VISIBLE);
+        sendReply(feedback, reply, respond);
         assertEquals("[0]", tiles(list(feedback, R.id.parents_recycler_view)));
     }
 }

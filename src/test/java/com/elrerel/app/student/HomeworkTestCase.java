@@ -1,7 +1,6 @@
 package com.elrerel.app.student;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,10 +29,5 @@ public abstract class HomeworkTestCase extends AppTestCase {
     protected static View fragmentView(FragmentActivity activity, Class<?> type) {
         waitFor(() -> find(activity, type) != null && find(activity, type).getView() != null);
         return find(activity, type).getView();
-    }
-
-    private static Fragment find(FragmentActivity activity, Class<?> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f;
-        return null;
     }
 }

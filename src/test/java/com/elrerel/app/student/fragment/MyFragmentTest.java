@@ -44,8 +44,7 @@ public class MyFragmentTest extends AppTestCase {
         }
 
         // paused and then destroyed without resuming, the tab takes no more login notices
-        Fragment my = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MyFragment) my = f;
+        Fragment my = find(main, MyFragment.class);
         controller.pause().stop().destroy();
         assertFalse(EventBus.getDefault().isRegistered(my));
     }
