@@ -151,9 +151,11 @@ public class DoHomeworkActivityTest extends HomeworkTestCase {
         again.finish();
         DoHomeworkActivity other = homework("203", 22000);
         other.findViewById(R.id.sound_exercise).performClick();
-        fragmentView(other, AudioExerciseFragment.class);
+        View otherExercise = fragmentView(other, AudioExerciseFragment.class);
         assertTrue(popup().isShowing());
         assertEquals(2, list(popup().getContentView(), R.id.versions_recycler_view).getAdapter().getItemCount());
+        // its reading counts come back within this test, not in the next one
+        waitFor(() -> "2".equals(text(otherExercise, R.id.read_total)));
     }
 
     @Test
