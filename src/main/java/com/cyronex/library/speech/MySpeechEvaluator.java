@@ -66,7 +66,7 @@ public class MySpeechEvaluator {
     }
 
     // Evaluates audio read from a file instead of the microphone
-    public void startEvaluating2(String text, String path,EvaluatorListener listener) {
+    public void startEvaluatingFile(String text, String path,EvaluatorListener listener) {
         // Switches the source to written audio; startEvaluating switches it back to the microphone.
         speechEvaluator.setParameter("audio_source","-1");
         int ret = speechEvaluator.startEvaluating(text,null,listener);
@@ -81,7 +81,6 @@ public class MySpeechEvaluator {
             if (audio_data != null) {
 
                 try {
-                    new Thread();
                     // Short pause so the started session is ready before the whole buffer is
                     // written at once.
                     Thread.sleep(100);

@@ -64,7 +64,7 @@ public class MySpeechEvaluatorTest {
         File recording = new File(cache, "speech.wav");
         MySpeechEvaluator evaluator = new MySpeechEvaluator(RuntimeEnvironment.getApplication(), recording.getPath());
 
-        evaluator.startEvaluating2("Hello Tom.", new File(cache, "missing.wav").getPath(), listener);
+        evaluator.startEvaluatingFile("Hello Tom.", new File(cache, "missing.wav").getPath(), listener);
         waitForResults(1);
         assertFalse(evaluator.isEvaluating());
 
