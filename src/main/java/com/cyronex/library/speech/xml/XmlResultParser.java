@@ -32,10 +32,10 @@ public class XmlResultParser {
 		XmlPullParser pullParser = Xml.newPullParser();
 		// The string is encoded with the platform default charset but declared as utf-8 below, so
 		// the two must agree for non-ASCII content.
-		ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(result.getBytes());
-		SpeechRoot testResult = new SpeechRoot();
+		ByteArrayInputStream inputStream = new ByteArrayInputStream(result.getBytes());
+		SpeechRoot speechRoot = new SpeechRoot();
 		try {
-			pullParser.setInput(localByteArrayInputStream, "utf-8");
+			pullParser.setInput(inputStream, "utf-8");
 			int event = pullParser.getEventType();
 			XmlResult xmlResult = null;
 			ReadSentence readSentence = null;
@@ -84,7 +84,7 @@ public class XmlResultParser {
 					case XmlPullParser.END_TAG:
 
 						if ("xml_result".equals(pullParser.getName())) {
-							testResult.setXml_result(xmlResult);
+							speechRoot.setXml_result(xmlResult);
 						} else if ("read_sentence".equals(pullParser.getName()) || "read_chapter".equals(pullParser.getName())) {
 							// The branch follows inRecPaper as it is at the end tag: a
 							// read_chapter closing inside rec_paper is attached to recPaper,
@@ -121,7 +121,7 @@ public class XmlResultParser {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return testResult;
+		return speechRoot;
 	}
 
 	/**
@@ -149,8 +149,7 @@ public class XmlResultParser {
 	}
 
 	private RecPaper createRecPaper(XmlPullParser parser) {
-		RecPaper recPaper = new RecPaper();
-		return recPaper;
+		return new RecPaper();
 	}
 
 	private Sentence createSentence(XmlPullParser parser) {
@@ -239,7 +238,6 @@ public class XmlResultParser {
 	}
 
 	private String getSymbol(XmlPullParser parser) {
-		String symbol = parser.getAttributeValue(null, "symbol");
-		return symbol;
+		return parser.getAttributeValue(null, "symbol");
 	}
 }
