@@ -38,9 +38,9 @@ public class AudioTaskDialog extends BasePopupWindow implements TreatmentListene
         // The adapter must exist before any request is sent, because onSuccess and onFailure both
         // read it.
         audioTaskAdapter = new AudioTaskAdapter(mContext);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.swipe_recycler_view);
-        loadStateLayout = (LoadStateLayout) findViewById(R.id.load_state_layout);
-        swipeToLoadLayout = (SwipeToLoadLayout) findViewById(R.id.swipe_load_layout);
+        RecyclerView recyclerView = findViewById(R.id.swipe_recycler_view);
+        loadStateLayout = findViewById(R.id.load_state_layout);
+        swipeToLoadLayout = findViewById(R.id.swipe_load_layout);
         swipeToLoadLayout.setOnRefreshListener(this);
         // The task list arrives in one request, so only pull-to-refresh is enabled.
         swipeToLoadLayout.setLoadMoreEnabled(false);

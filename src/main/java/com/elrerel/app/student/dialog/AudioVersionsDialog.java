@@ -35,7 +35,7 @@ public class AudioVersionsDialog extends BasePopupWindow {
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 
         audioVersionsAdapter = new AudioVersionsAdapter(getActivity());
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.versions_recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.versions_recycler_view);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(audioVersionsAdapter);
