@@ -74,9 +74,9 @@ public class AudioTaskDialog extends BasePopupWindow implements TreatmentListene
     }
 
     @Override
-    public void onSuccess(int backCode, Object t) {
+    public void onSuccess(int requestCode, Object result) {
         // Unchecked cast: the result for this request is assumed to be a List of MissionsBean.
-        List<MissionsBean> list = (List) t;
+        List<MissionsBean> list = (List) result;
 
         if (swipeToLoadLayout.isRefreshing()) {
             swipeToLoadLayout.setRefreshing(false);
