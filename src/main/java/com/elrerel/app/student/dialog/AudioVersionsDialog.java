@@ -71,7 +71,7 @@ public class AudioVersionsDialog extends BasePopupWindow {
     /**
      * Items are appended, not replaced, so calling this twice duplicates the list.
      */
-    public void setDate(List<AudioVersion> list) {
+    public void setData(List<AudioVersion> list) {
         audioVersionsAdapter.addItem(list);
     }
 

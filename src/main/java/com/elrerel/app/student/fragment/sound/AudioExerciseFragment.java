@@ -92,7 +92,7 @@ public class AudioExerciseFragment extends AppFragment
         detail.setText(speechDetailBean.getDetail());
 
         //每个作业的音频版实体类
-        audioVersionsDialog.setDate(speechDetailBean.getMp3_list());
+        audioVersionsDialog.setData(speechDetailBean.getMp3_list());
         // The presenter must exist before the version dialog's listener or the saved-index branch
         // below calls playMusic.
         mPresenter = new AudioPresenter(this);
