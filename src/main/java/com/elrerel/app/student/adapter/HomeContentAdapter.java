@@ -24,7 +24,7 @@ public class HomeContentAdapter extends BaseRecyclerAdapter<HomeContentBean> {
     public void onBindHolder(ViewHolder holder, int position) {
         HomeContentBean homeContentBean = getItem(position);
 
-        ImageView imageView = (ImageView) holder.getView(R.id.iv_image);
+        ImageView imageView = holder.getView(R.id.iv_image);
         // Image paths are relative and are prefixed with the host base URL.
         Glide.with(mContext).load(AppConstant.URL_HOST_BASE + homeContentBean.getImage()).asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)

@@ -26,7 +26,7 @@ public class HomeContentDescOneAdapter extends BaseRecyclerAdapter<HomeContentBe
 
         holder.setText(R.id.tv_desc, homeContentBean.getTitle_text1());
 
-        ImageView imageView = (ImageView) holder.getView(R.id.iv_image);
+        ImageView imageView = holder.getView(R.id.iv_image);
         // Image path is joined to the host base URL, so it must be relative.
         Glide.with(mContext).load(AppConstant.URL_HOST_BASE + homeContentBean.getImage()).asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)

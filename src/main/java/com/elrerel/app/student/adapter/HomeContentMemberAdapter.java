@@ -27,7 +27,7 @@ public class HomeContentMemberAdapter extends BaseRecyclerAdapter<HomeContentBea
         holder.setText(R.id.tv_name, loadMoreBean.getTitle_text1());
         holder.setText(R.id.tv_desc, loadMoreBean.getTitle_text2());
 
-        CircleImageView circleImageView = (CircleImageView) holder.getView(R.id.civ_head);
+        CircleImageView circleImageView = holder.getView(R.id.civ_head);
         // The head image is resized to 140 by 140 and loaded from the host base URL plus the
         // relative path.
         Glide.with(mContext).load(AppConstant.URL_HOST_BASE + loadMoreBean.getImage()).asBitmap().override(140, 140)

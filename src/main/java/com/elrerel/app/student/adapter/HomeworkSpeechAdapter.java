@@ -33,7 +33,7 @@ public class HomeworkSpeechAdapter extends BaseRecyclerAdapter<HomeworkSpeechBea
         // "0" means not started, "1" in progress, and any other value, null included, counts as
         // finished.
         String status = homeworkSpeech.getStatus();
-        TextView textView = (TextView) holder.getView(R.id.homework_state);
+        TextView textView = holder.getView(R.id.homework_state);
         // Only the in-progress state gets the orange color; every other state is grey.
         textView.setTextColor(Color.parseColor("1".equals(status) ? "#F8AC34" : "#9A9A9A"));
         // Zero means no drawable, so the not-started state shows no icon.
@@ -50,7 +50,7 @@ public class HomeworkSpeechAdapter extends BaseRecyclerAdapter<HomeworkSpeechBea
         // The status icon is drawn below the text.
         textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, resource);
 
-        LinearLayout missionsLayout = (LinearLayout) holder.getView(R.id.missions_layout);
+        LinearLayout missionsLayout = holder.getView(R.id.missions_layout);
         // Rows are recycled, so old chips are removed before new ones are added.
         missionsLayout.removeAllViews();
         // With more than four missions no chips are shown at all, not just the first four.

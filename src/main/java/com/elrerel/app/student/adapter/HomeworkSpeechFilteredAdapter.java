@@ -33,7 +33,7 @@ public class HomeworkSpeechFilteredAdapter extends BaseRecyclerAdapter<HomeworkS
         holder.setText(R.id.homework_duration, TimeUtils.durationToTime(homeworkSpeech.getDuration()));
         // "0" is not started, "1" in progress, and any other value, null included, is finished.
         String status = homeworkSpeech.getStatus();
-        TextView textView = (TextView) holder.getView(R.id.homework_state);
+        TextView textView = holder.getView(R.id.homework_state);
         // Orange only for in-progress; other states use grey.
         textView.setTextColor(Color.parseColor("1".equals(status) ? "#F8AC34" : "#9A9A9A"));
         // Stays zero for not started, which leaves the text without an icon.
@@ -50,7 +50,7 @@ public class HomeworkSpeechFilteredAdapter extends BaseRecyclerAdapter<HomeworkS
         // The icon goes below the label.
         textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, resource);
 
-        LinearLayout missionsLayout = (LinearLayout) holder.getView(R.id.missions_layout);
+        LinearLayout missionsLayout = holder.getView(R.id.missions_layout);
         // Recycled rows keep old chips, so they are cleared before rebuilding.
         missionsLayout.removeAllViews();
         // More than four missions hides every chip instead of cutting the list to four.

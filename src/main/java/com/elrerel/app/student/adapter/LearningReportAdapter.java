@@ -27,7 +27,7 @@ public class LearningReportAdapter extends BaseRecyclerAdapter<FeedBackLessonBea
         holder.setText(R.id.start_time, feedBackLesson.getStart_time());
         holder.setText(R.id.end_time, feedBackLesson.getEnd_time());
         holder.setText(R.id.learning_title, feedBackLesson.getTitle());
-        ImageView imageView = (ImageView) holder.getView(R.id.learning_poster);
+        ImageView imageView = holder.getView(R.id.learning_poster);
         // The cover URL is used as is, without the host prefix the home adapters add.
         Glide.with(getActivity()).load(feedBackLesson.getCover_img()).asBitmap().override(170, 170)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
