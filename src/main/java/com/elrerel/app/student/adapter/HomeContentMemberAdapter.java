@@ -23,14 +23,14 @@ public class HomeContentMemberAdapter extends BaseRecyclerAdapter<HomeContentBea
 
     @Override
     public void onBindHolder(ViewHolder holder, int position) {
-        HomeContentBean loadMoreBean = getItem(position);
-        holder.setText(R.id.tv_name, loadMoreBean.getTitle_text1());
-        holder.setText(R.id.tv_desc, loadMoreBean.getTitle_text2());
+        HomeContentBean homeContentBean = getItem(position);
+        holder.setText(R.id.tv_name, homeContentBean.getTitle_text1());
+        holder.setText(R.id.tv_desc, homeContentBean.getTitle_text2());
 
         CircleImageView circleImageView = holder.getView(R.id.civ_head);
         // The head image is resized to 140 by 140 and loaded from the host base URL plus the
         // relative path.
-        Glide.with(mContext).load(AppConstant.URL_HOST_BASE + loadMoreBean.getImage()).asBitmap().override(140, 140)
+        Glide.with(mContext).load(AppConstant.URL_HOST_BASE + homeContentBean.getImage()).asBitmap().override(140, 140)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .placeholder(R.mipmap.ic_head).error(R.mipmap.ic_head)
                 .into(circleImageView);
