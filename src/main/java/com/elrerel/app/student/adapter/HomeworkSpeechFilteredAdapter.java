@@ -59,17 +59,17 @@ public class HomeworkSpeechFilteredAdapter extends BaseRecyclerAdapter<HomeworkS
         }
         List<HomeworkSpeechBean.Missions> missionsList = homeworkSpeech.getMissions();
         for (HomeworkSpeechBean.Missions missions : missionsList) {
-            TextView textView2 = new TextView(getActivity());
-            textView2.setText(missions.getWork_date());
-            textView2.setBackgroundResource(R.drawable.shape_oval_from_green);
-            textView2.setTextSize(10);
-            textView2.setGravity(Gravity.CENTER);
-            textView2.setTextColor(Color.parseColor("#2ECFA2"));
+            TextView dateChip = new TextView(getActivity());
+            dateChip.setText(missions.getWork_date());
+            dateChip.setBackgroundResource(R.drawable.shape_oval_from_green);
+            dateChip.setTextSize(10);
+            dateChip.setGravity(Gravity.CENTER);
+            dateChip.setTextColor(Color.parseColor("#2ECFA2"));
             // These numbers are pixels, not dp, so chip size changes with screen density.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(110, 45);
             params.setMargins(15, 0, 0, 0);
-            textView2.setLayoutParams(params);
-            missionsLayout.addView(textView2);
+            dateChip.setLayoutParams(params);
+            missionsLayout.addView(dateChip);
         }
     }
 
