@@ -1212,8 +1212,8 @@ public class HttpUtils extends HttpCom {
         }
         File file = new File(paths.get(urls.size()));
         String name = file.getName();
-        String fix = name.contains(".") ? name.substring(name.lastIndexOf(".")).toLowerCase() : "";
-        String key = EncryptUtil.MD5StringTo32Bit(System.currentTimeMillis() + file.getPath(), false) + fix;
+        String suffix = name.contains(".") ? name.substring(name.lastIndexOf(".")).toLowerCase() : "";
+        String key = EncryptUtil.MD5StringTo32Bit(System.currentTimeMillis() + file.getPath(), false) + suffix;
         ApplicationCom.getUploadManager().put(file, key, token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
