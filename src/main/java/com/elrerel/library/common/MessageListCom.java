@@ -91,12 +91,12 @@ public class MessageListCom extends AppActivity implements OnItemClickListener,
     /**
      * 网络请求成功返回的数据
      *
-     * @param method
+     * @param requestCode
      * @param result
      */
     @Override
-    public void onSuccess(int method, Object result) {
-        if (method == 101) {//消息列表
+    public void onSuccess(int requestCode, Object result) {
+        if (requestCode == 101) {//消息列表
             setMessageList((MessageResponse) result);
         }
     }
@@ -119,11 +119,11 @@ public class MessageListCom extends AppActivity implements OnItemClickListener,
     /**
      * 网络请求失败返回的错误信息
      *
-     * @param method
+     * @param requestCode
      * @param errorMsg
      */
     @Override
-    public void onFailure(int method, String errorMsg) {
+    public void onFailure(int requestCode, String errorMsg) {
         if (swipeToLoadLayout.isRefreshing()) {
             swipeToLoadLayout.setRefreshing(false);
         }

@@ -45,7 +45,7 @@ public abstract class MessageTypeListCom extends AppActivity implements OnItemCl
     }
 
     @Override
-    public void onSuccess(int method, Object result) {
+    public void onSuccess(int requestCode, Object result) {
         setMessageType((MessageTypeResponse) result);
     }
 
@@ -63,7 +63,7 @@ public abstract class MessageTypeListCom extends AppActivity implements OnItemCl
     }
 
     @Override
-    public void onFailure(int method, String errorMsg) {
+    public void onFailure(int requestCode, String errorMsg) {
         if (0 == messageListAdapter.getItemCount()) {
             loadingStateLayout.showErrorView(errorMsg);
         }

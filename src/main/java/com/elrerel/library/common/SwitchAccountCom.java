@@ -83,10 +83,10 @@ public abstract class SwitchAccountCom extends AppActivity implements TreatmentL
 
 
     @Override
-    public void onSuccess(int id, Object o) {
+    public void onSuccess(int requestCode, Object data) {
         messageDialog.dismiss();
-        // The result is cast to LoginBean whatever the request id is.
-        LoginBean loginBean = (LoginBean) o;
+        // The result is cast to LoginBean whatever the request code is.
+        LoginBean loginBean = (LoginBean) data;
         SPUtils.put(this, "token", loginBean.getToken());
         SPUtils.put(this, "signSecret", loginBean.getSignsecret());
         SPUtils.put(this, "signIv", loginBean.getSigniv());
@@ -98,7 +98,7 @@ public abstract class SwitchAccountCom extends AppActivity implements TreatmentL
     }
 
     @Override
-    public void onFailure(int id, String msg) {
+    public void onFailure(int requestCode, String msg) {
         // On failure the dialog stays open and shows the error text instead.
         messageDialog.setMsgContent(msg);
     }

@@ -6,8 +6,8 @@ package com.elrerel.library.common.okhttp;
 
 public interface TreatmentListener {
     //成功
-    public abstract void onSuccess(int type, Object data);
+    public abstract void onSuccess(int requestCode, Object data);
 
     //失败
-    public abstract void onFailure(int type, String erroe);
+    public abstract void onFailure(int requestCode, String error);
 }

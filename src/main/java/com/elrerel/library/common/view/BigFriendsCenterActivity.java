@@ -61,9 +61,8 @@ public class BigFriendsCenterActivity extends AppActivity implements TreatmentLi
     }
 
     @Override
-    public void onSuccess(int status, Object obj) {
-        BigFriendsResponse bigFriendsResponse = (BigFriendsResponse) obj;
-        setBigFriends(bigFriendsResponse);
+    public void onSuccess(int requestCode, Object data) {
+        setBigFriends((BigFriendsResponse) data);
     }
 
     private void setBigFriends(BigFriendsResponse bigFriendsResponse) {
@@ -80,7 +79,7 @@ public class BigFriendsCenterActivity extends AppActivity implements TreatmentLi
     }
 
     @Override
-    public void onFailure(int status, String msg) {
+    public void onFailure(int requestCode, String msg) {
         if (swipeToLoadLayout.isRefreshing()) {
             swipeToLoadLayout.setRefreshing(false);
         }

@@ -83,12 +83,12 @@ public class ChangePasswordActivity extends AppActivity implements TreatmentList
     }
 
     @Override
-    public void onSuccess(int status, Object obj) {
-        if (status == 101) {
+    public void onSuccess(int requestCode, Object data) {
+        if (requestCode == 101) {
             getCode.setEnabled(false);
             mHandler.sendEmptyMessage(0);
             ToastUtils.showShort(this, "发送成功请注意查收");
-        } else if (status == 102) {
+        } else if (requestCode == 102) {
             messageDialog.changeStatus(100, "修改成功");
             LoginBean loginBean = DBUtils.queryById(SPUtils.getString("UUID"), LoginBean.class);
             if (loginBean != null) {
@@ -106,8 +106,8 @@ public class ChangePasswordActivity extends AppActivity implements TreatmentList
     }
 
     @Override
-    public void onFailure(int status, String msg) {
-        if (status == 101) {
+    public void onFailure(int requestCode, String msg) {
+        if (requestCode == 101) {
             ToastUtils.showShort(this, msg);
         } else {
             messageDialog.setMsgContent(msg);
