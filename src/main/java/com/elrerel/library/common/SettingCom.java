@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import com.elrerel.library.common.dialog.MessageDialog;
 import com.elrerel.library.common.utils.DataCleanUtils;
 import com.elrerel.library.common.view.AboutActivity;
 
@@ -51,7 +52,7 @@ public class SettingCom extends AppActivity implements View.OnClickListener{
                 public void onClick(View v) {
                     messageDialog.showLoading(toolbarTitle,"正在清除");
                     DataCleanUtils.cleanCustomCache( AppConstant.DEFAULT_CACHE);
-                    messageDialog.changeStatus(100, R.string.finish);
+                    messageDialog.changeStatus(MessageDialog.SUCCEED, R.string.finish);
                     getFileSize();
                 }
             });

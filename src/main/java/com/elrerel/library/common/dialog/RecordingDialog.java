@@ -196,9 +196,9 @@ public class RecordingDialog extends BasePopupWindow implements  EasyPermissions
     }
 
     private void startRecording() {
-        // 1004 is treated as the failure code. Any other return value starts the UI and the
+        // E_STARTUP is treated as the failure code. Any other return value starts the UI and the
         // 60-second limit.
-        if (AudioRecordFunc.getInstance().startRecordAndFile() == 1004) {
+        if (AudioRecordFunc.getInstance().startRecordAndFile() == AudioRecordFunc.E_STARTUP) {
             ToastUtils.showShort(getActivity(), getActivity().getResources().getString(R.string.record_error_startup));
         } else {
             recordingAnimation.setImageResource(R.drawable.animation_audio_);

@@ -89,7 +89,7 @@ public class ChangePasswordActivity extends AppActivity implements TreatmentList
             mHandler.sendEmptyMessage(0);
             ToastUtils.showShort(this, "发送成功请注意查收");
         } else if (requestCode == 102) {
-            messageDialog.changeStatus(100, "修改成功");
+            messageDialog.changeStatus(MessageDialog.SUCCEED, "修改成功");
             LoginBean loginBean = DBUtils.queryById(SPUtils.getString("UUID"), LoginBean.class);
             if (loginBean != null) {
                 loginBean.setPassword(authPassword.getText().toString());

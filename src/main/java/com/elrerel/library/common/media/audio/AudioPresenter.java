@@ -26,8 +26,7 @@ public class AudioPresenter implements AudioContract.Presenter,
         MediaPlayer.OnErrorListener,
         CacheListener {
     /**
-     * Message codes; handleMessage reschedules with literals 0 and 1, so these values must not
-     * change.
+     * Message codes of the two refresh loops; handleMessage reschedules each with its own code.
      */
     private final int MSG_AUDIO_PLAYER_REFRESH = 0, MSG_AUDIO_LRC_REFRESH = 1;
     private boolean isPrepared = false;
@@ -48,12 +47,12 @@ public class AudioPresenter implements AudioContract.Presenter,
                     // Progress ticks once a second; lyrics tick every 120 ms so highlighting
                     // follows the audio closely.
                     mMainView.updateProgress(mMediaPlayer.getCurrentPosition(), 0);
-                    sendEmptyMessageDelayed(0, 1000);
+                    sendEmptyMessageDelayed(MSG_AUDIO_PLAYER_REFRESH, 1000);
                     break;
 
                 case MSG_AUDIO_LRC_REFRESH:
                     mMainView.updateLrcView(mMediaPlayer.getCurrentPosition());
-                    sendEmptyMessageDelayed(1, 120);
+                    sendEmptyMessageDelayed(MSG_AUDIO_LRC_REFRESH, 120);
             }
 
         }
@@ -190,7 +189,7 @@ public class AudioPresenter implements AudioContract.Presenter,
         switch (what) {
             // Both branches delete the cached copy and reload from the network when a corrupted
             // cache is the likely cause.
-            case -1004:
+            case MediaPlayer.MEDIA_ERROR_IO:
                 if (proxy.isCached(audioFile.getMp3())) {
                     new File(Uri.parse(proxy.getProxyUrl(audioFile.getMp3())).getPath()).delete();//删除原文件使其成为未缓存，以便进行流数据请求
                     //重新异步缓存
