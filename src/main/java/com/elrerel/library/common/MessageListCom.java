@@ -41,9 +41,9 @@ public class MessageListCom extends AppActivity implements OnItemClickListener,
         feedbackDialog = new FeedbackDialog(this);
         messageListAdapter = new MessageListAdapter(this);
 
-        swipeToLoadLayout = (SwipeToLoadLayout) findViewById(R.id.swipe_load_layout);
+        swipeToLoadLayout = findViewById(R.id.swipe_load_layout);
         messageTypeRecyclerView = findViewById(R.id.swipe_recycler_view);
-        loadingStateLayout = (LoadStateLayout) findViewById(R.id.load_state_layout);
+        loadingStateLayout = findViewById(R.id.load_state_layout);
 
         messageTypeRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         messageListAdapter.setShowAnim(true);

@@ -28,8 +28,8 @@ public abstract class MessageTypeListCom extends AppActivity implements OnItemCl
 
     @Override
     public void doBusiness(Context mContext) {
-        messageTypeRecyclerView = (RecyclerView) findViewById(R.id.swipe_recycler_view);
-        loadingStateLayout = (LoadStateLayout) findViewById(R.id.load_state_layout);
+        messageTypeRecyclerView = findViewById(R.id.swipe_recycler_view);
+        loadingStateLayout = findViewById(R.id.load_state_layout);
         messageListAdapter = new MessageTypeListAdapter(this);
 
         messageTypeRecyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -25,9 +25,9 @@ public abstract class MyCoursesCom extends AppActivity implements TreatmentListe
 
     @Override
     public void doBusiness(Context mContext) {
-        coursesRecyclerView = (RecyclerView) findViewById(R.id.swipe_recycler_view);
-        loadingStateLayout = (LoadStateLayout) findViewById(R.id.load_state_layout);
-        swipeToLoadLayout = (SwipeToLoadLayout) findViewById(R.id.swipe_load_layout);
+        coursesRecyclerView = findViewById(R.id.swipe_recycler_view);
+        loadingStateLayout = findViewById(R.id.load_state_layout);
+        swipeToLoadLayout = findViewById(R.id.swipe_load_layout);
         myCoursesAdapter = new MyCoursesAdapter(this);
 
         coursesRecyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -49,7 +49,7 @@ public abstract class SwitchAccountCom extends AppActivity implements TreatmentL
     @Override
     public void doBusiness(Context mContext) {
         messageDialog = new MessageDialog(this);
-        accountRecyclerView = (RecyclerView) this.findViewById(R.id.account_recycler_view);
+        accountRecyclerView = this.findViewById(R.id.account_recycler_view);
         accountAdapter = new AccountAdapter(this);
         accountRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         accountRecyclerView.setAdapter(accountAdapter);

@@ -23,7 +23,6 @@ import com.cyronex.library.calendar.component.CalendarAttr;
 import com.cyronex.library.calendar.component.CalendarViewAdapter;
 import com.cyronex.library.calendar.interf.OnSelectDateListener;
 import com.cyronex.library.calendar.model.CalendarDate;
-import com.cyronex.library.calendar.view.Calendar;
 import com.cyronex.library.calendar.view.CustomDayView;
 import com.cyronex.library.calendar.view.MonthPager;
 import com.elrerel.library.common.adapter.TimeTableAdapter;
@@ -95,8 +94,8 @@ public abstract class TimeTableCom extends AppActivity {
                 // 1000 maps to view 1. Views that do not exist yet are skipped.
                 if (calendarAdapter.getPagers().get((position)
                         % calendarAdapter.getPagers().size()) != null) {
-                    CalendarDate d = ((Calendar) calendarAdapter.getPagers().get((position)
-                            % calendarAdapter.getPagers().size())).getSeedDate();
+                    CalendarDate d = calendarAdapter.getPagers().get((position)
+                            % calendarAdapter.getPagers().size()).getSeedDate();
                     // For example, month 3 reads monthS[2], followed by the year.
                     calendarTitle.setText(monthS[d.getMonth() - 1] + " " + d.getYear());
                 }
@@ -143,11 +142,11 @@ public abstract class TimeTableCom extends AppActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        calendarTitle = (TextView) this.findViewById(R.id.calendar_title);
+        calendarTitle = this.findViewById(R.id.calendar_title);
         monthS = getResources().getStringArray(R.array.month);
-        calendarView = (MonthPager) this.findViewById(R.id.calendar_view);
-        timetableRecyclerView = (RecyclerView) this.findViewById(R.id.timetable_recycler_view);
-        coordinatorLayout = (CoordinatorLayout) this.findViewById(R.id.coordinator_layout);
+        calendarView = this.findViewById(R.id.calendar_view);
+        timetableRecyclerView = this.findViewById(R.id.timetable_recycler_view);
+        coordinatorLayout = this.findViewById(R.id.coordinator_layout);
     }
 
     @Override

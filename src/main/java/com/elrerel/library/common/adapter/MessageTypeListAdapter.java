@@ -46,7 +46,7 @@ public class MessageTypeListAdapter extends BaseRecyclerAdapter<MessageTypeBean>
         // A zero count hides the badge view; the star for type 6 is then hidden as well.
         holder.getView(R.id.message_number).setVisibility(bean.getCount() == 0 ? View.GONE : View.VISIBLE);
 
-        TextView messageNumber = (TextView) holder.getView(R.id.message_number);
+        TextView messageNumber = holder.getView(R.id.message_number);
         // Type 6 shows a star background instead of a number, so its badge text is cleared.
         if (bean.getMsg_type() == 6) {
             messageNumber.setBackgroundResource(R.mipmap.ic_star);

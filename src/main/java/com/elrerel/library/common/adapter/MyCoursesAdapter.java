@@ -44,13 +44,13 @@ public class MyCoursesAdapter extends BaseRecyclerAdapter<MyCourseBean> {
         holder.getView(R.id.courses_teacher).setVisibility(TextUtils.isEmpty(bean.getName()) ? View.GONE : View.VISIBLE);
         // A new LessonAdapter and layout manager are built on every bind, so recycled holders
         // never keep the previous course's lessons.
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.lessons_recycler_view);
+        RecyclerView recyclerView = holder.getView(R.id.lessons_recycler_view);
 
         LessonAdapter adapter = new LessonAdapter(getActivity());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter.addItem(bean.getLessons());
         recyclerView.setAdapter(adapter);
-        ImageView ivHead = (ImageView) holder.getView(R.id.head);
+        ImageView ivHead = holder.getView(R.id.head);
         String uri = bean.getHeadimg();
         // A course with no head image falls back to its cover image, then to the ic_head
         // placeholder if loading fails.
@@ -79,7 +79,7 @@ public class MyCoursesAdapter extends BaseRecyclerAdapter<MyCourseBean> {
         @Override
         public void onBindHolder(ViewHolder holder, int position) {
             MyCourseBean.Lessons bean = getItem(position);
-            TextView view = (TextView) holder.getView(R.id.courses_time);
+            TextView view = holder.getView(R.id.courses_time);
             // Later rows remove the drawable and add six spaces of indent so they line up under
             // the first row's text.
             if (position != 0) {

@@ -39,8 +39,8 @@ public class MyScrollAdapter implements ScrollEntryView.ScrollAdapter {
         // Inflated with no parent, so layout params from the root of the layout file are not
         // applied.
         View viewEntry = LayoutInflater.from(mContext).inflate(R.layout.adapter_roll_message, null, false);
-        TextView title = (TextView) viewEntry.findViewById(R.id.message_title);
-        TextView date = (TextView) viewEntry.findViewById(R.id.message_time);
+        TextView title = viewEntry.findViewById(R.id.message_title);
+        TextView date = viewEntry.findViewById(R.id.message_time);
         MessageTypeBean bean = dataS.get(position);
         // The bean is stored as the view's tag so whoever handles a click can read which message
         // was shown.

@@ -37,7 +37,7 @@ public class TimeTableAdapter extends BaseRecyclerAdapter<LessonBean> {
         // Shown as start—end exactly as the bean holds the two times, with no parsing.
         holder.setText(R.id.timetable_time_quantum, startTime + "—" + endTime);
 
-        ImageView ivHead = (ImageView) holder.getView(R.id.head);
+        ImageView ivHead = holder.getView(R.id.head);
         // Same loading as MyCoursesAdapter: a 140x140 bitmap with disk caching of the source, and
         // ic_head shown while loading or on error.
         Glide.with(getActivity()).load(bean.getHeadimg()).asBitmap().override(140, 140).diskCacheStrategy(DiskCacheStrategy.SOURCE)

@@ -45,7 +45,7 @@ public class CountDialog extends PopupWindow implements PopupWindow.OnDismissLis
 
         // Must run after inflation; UpdateCountText and showMessage dereference countText without
         // a null check.
-        countText = (TextView) mContextView.findViewById(R.id.countText);
+        countText = mContextView.findViewById(R.id.countText);
     }
 
     public void UpdateCountText(String message){

@@ -32,10 +32,10 @@ public class CourseDialog extends BasePopupWindow {
         // content's own size.
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        timetableTimeQuantum = (TextView) findViewById(R.id.timetable_time_quantum);
-        timetableTitle = (TextView) findViewById(R.id.timetable_title);
-        timetableTeacher = (TextView) findViewById(R.id.timetable_teacher);
-        timetableAddress = (TextView) findViewById(R.id.timetable_address);
+        timetableTimeQuantum = findViewById(R.id.timetable_time_quantum);
+        timetableTitle = findViewById(R.id.timetable_title);
+        timetableTeacher = findViewById(R.id.timetable_teacher);
+        timetableAddress = findViewById(R.id.timetable_address);
 
         // The close button only dismisses; callers cannot replace this listener from outside.
         findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {

@@ -30,11 +30,11 @@ public class FeedbackDialog extends BasePopupWindow {
 
     @Override
     public void onBindHolder(View contentView) {
-        feedbackContent = (TextView) findViewById(R.id.feedback_content);
-        feedbackTitle = (ImageView) findViewById(R.id.feedback_title);
+        feedbackContent = findViewById(R.id.feedback_content);
+        feedbackTitle = findViewById(R.id.feedback_title);
         // This default listener only dismisses. setFeedbackButtonListener replaces it, so a custom
         // listener must call dismiss itself if the popup should close.
-        close = (Button) findViewById(R.id.close);
+        close = findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -63,15 +63,15 @@ public class MessageDialog extends BasePopupWindow implements View.OnClickListen
         // do.
         setOutsideTouchable(false);
 
-        loadingProgress = (LoadingRotate) findViewById(R.id.loading_progress);
-        loadingView = (ImageView) findViewById(R.id.loading_result);
-        loadingMsg = (TextView) findViewById(R.id.loading_msg);
+        loadingProgress = findViewById(R.id.loading_progress);
+        loadingView = findViewById(R.id.loading_result);
+        loadingMsg = findViewById(R.id.loading_msg);
 
-        msgTitle = (TextView) findViewById(R.id.msg_title);
-        msgContent = (TextView) findViewById(R.id.msg_content);
+        msgTitle = findViewById(R.id.msg_title);
+        msgContent = findViewById(R.id.msg_content);
 
-        loadingLayout = (LinearLayout) findViewById(R.id.loading_layout);
-        messageLayout = (LinearLayout) findViewById(R.id.message_layout);
+        loadingLayout = findViewById(R.id.loading_layout);
+        messageLayout = findViewById(R.id.message_layout);
 
         // Both default to plain dismiss via onClick. The setXxxClickListener methods replace
         // these, so replacement listeners must dismiss themselves.

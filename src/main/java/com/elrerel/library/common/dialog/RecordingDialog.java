@@ -97,10 +97,10 @@ public class RecordingDialog extends BasePopupWindow implements  EasyPermissions
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 
-        recordingLayout = (LinearLayout) findViewById(R.id.animation_layout);
-        recordingAnimation = (ImageView) findViewById(R.id.recording_animation);
-        recordingHint = (TextView) findViewById(R.id.recording_hint);
-        recordingButton = (Button) findViewById(R.id.start_recording);
+        recordingLayout = findViewById(R.id.animation_layout);
+        recordingAnimation = findViewById(R.id.recording_animation);
+        recordingHint = findViewById(R.id.recording_hint);
+        recordingButton = findViewById(R.id.start_recording);
 
         recordingButton.setOnTouchListener(new View.OnTouchListener() {
 
