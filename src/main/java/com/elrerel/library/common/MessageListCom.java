@@ -22,7 +22,7 @@ public class MessageListCom extends AppActivity implements OnItemClickListener,
         TreatmentListener, OnLoadMoreListener, OnRefreshListener {
     CourseDialog courseDialog;
     FeedbackDialog feedbackDialog;
-    RecyclerView messageTypeRecyclerView;
+    RecyclerView messageRecyclerView;
     RecyclerTouchListener onTouchListener;
     protected MessageListAdapter messageListAdapter;
     protected LoadStateLayout loadingStateLayout;//占位图
@@ -42,17 +42,17 @@ public class MessageListCom extends AppActivity implements OnItemClickListener,
         messageListAdapter = new MessageListAdapter(this);
 
         swipeToLoadLayout = findViewById(R.id.swipe_load_layout);
-        messageTypeRecyclerView = findViewById(R.id.swipe_recycler_view);
+        messageRecyclerView = findViewById(R.id.swipe_recycler_view);
         loadingStateLayout = findViewById(R.id.load_state_layout);
 
-        messageTypeRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        messageRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         messageListAdapter.setShowAnim(true);
-        messageTypeRecyclerView.setAdapter(messageListAdapter);
+        messageRecyclerView.setAdapter(messageListAdapter);
         messageListAdapter.setOnItemClickListener(this);
         swipeToLoadLayout.setOnLoadMoreListener(this);
         swipeToLoadLayout.setOnRefreshListener(this);
 
-        onTouchListener = new RecyclerTouchListener(this, messageTypeRecyclerView);
+        onTouchListener = new RecyclerTouchListener(this, messageRecyclerView);
         onTouchListener
                 .setSwipeOptionViews(R.id.data_btn_delete)
                 .setSwipeable(R.id.data_content_layout, R.id.data_operation_layout, new RecyclerTouchListener.OnSwipeOptionsClickListener() {
@@ -101,7 +101,7 @@ public class MessageListCom extends AppActivity implements OnItemClickListener,
         }
     }
 
-    private void setMessageList(MessageResponse mAdapter) {
+    private void setMessageList(MessageResponse response) {
         loadingStateLayout.showContentView();
         swipeToLoadLayout.setRefreshing(false);
         swipeToLoadLayout.setLoadingMore(false);
@@ -109,7 +109,7 @@ public class MessageListCom extends AppActivity implements OnItemClickListener,
         if (page == 1) {
             messageListAdapter.clearAllItem();
         }
-        messageListAdapter.addItem(mAdapter.getList());
+        messageListAdapter.addItem(response.getList());
 
         if( messageListAdapter.getItemCount() == 0 ){
             loadingStateLayout.showEmptyView();
@@ -140,13 +140,13 @@ public class MessageListCom extends AppActivity implements OnItemClickListener,
     @Override
     protected void onResume() {
         super.onResume();
-        messageTypeRecyclerView.addOnItemTouchListener(onTouchListener);
+        messageRecyclerView.addOnItemTouchListener(onTouchListener);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        messageTypeRecyclerView.removeOnItemTouchListener(onTouchListener);
+        messageRecyclerView.removeOnItemTouchListener(onTouchListener);
     }
 
 
@@ -157,23 +157,23 @@ public class MessageListCom extends AppActivity implements OnItemClickListener,
 
     @Override
     public void onItemClick(ViewHolder v, int position) {
-        MessageBean mAdapter = messageListAdapter.getItem(position);
+        MessageBean bean = messageListAdapter.getItem(position);
         messageListAdapter.getItem(position).setIs_read("1");
         if (msgType == 2) {//课程信息
-            if (mAdapter.getCourse() != null) {
-                courseDialog.setInfo(mAdapter.getCourse());
+            if (bean.getCourse() != null) {
+                courseDialog.setInfo(bean.getCourse());
                 courseDialog.show(toolbarTitle);
             }
         } else if (msgType == 3) {//反馈管理
-            feedbackDialog.setFeedbackContent(mAdapter.getContent());
+            feedbackDialog.setFeedbackContent(bean.getContent());
             feedbackDialog.setFeedbackTitle(R.mipmap.ic_message_feedback);
             feedbackDialog.show(toolbarTitle);
         } else if (msgType == 4) {//系统公告
-            feedbackDialog.setFeedbackContent(mAdapter.getContent());
+            feedbackDialog.setFeedbackContent(bean.getContent());
             feedbackDialog.setFeedbackTitle(R.mipmap.ic_message_notice);
             feedbackDialog.show(toolbarTitle);
         } else if (msgType == 6) {//防骗公告
-            feedbackDialog.setFeedbackContent(mAdapter.getContent());
+            feedbackDialog.setFeedbackContent(bean.getContent());
             feedbackDialog.setFeedbackTitle(R.mipmap.ic_message_tricky);
             feedbackDialog.show(toolbarTitle);
         }

@@ -49,14 +49,14 @@ public abstract class MessageTypeListCom extends AppActivity implements OnItemCl
         setMessageType((MessageTypeResponse) result);
     }
 
-    public void setMessageType(MessageTypeResponse mAdapter) {
+    public void setMessageType(MessageTypeResponse response) {
         loadingStateLayout.showContentView();
         List beanList = new ArrayList<>();
-        beanList.add( mAdapter.getClassroom() );
-        beanList.add( mAdapter.getCourse() );
-        beanList.add( mAdapter.getEducational() );
-        beanList.add( mAdapter.getNotice() );
-        beanList.add( mAdapter.getTask() );
+        beanList.add( response.getClassroom() );
+        beanList.add( response.getCourse() );
+        beanList.add( response.getEducational() );
+        beanList.add( response.getNotice() );
+        beanList.add( response.getTask() );
         messageListAdapter.getAllItem().clear();
         messageListAdapter.getAllItem().addAll(beanList);
         messageListAdapter.notifyDataSetChanged();
