@@ -120,7 +120,7 @@ public abstract class HttpCom {
      * @param id
      * @param listener
      */
-    public void messageDle(String id, final TreatmentListener listener) {
+    public void messageDelete(String id, final TreatmentListener listener) {
         OkHttpUtil.getDefault()
                 .doAsync(HttpInfo.Builder()
                                 .addParam("id", id)

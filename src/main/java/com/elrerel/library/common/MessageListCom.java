@@ -60,7 +60,7 @@ public class MessageListCom extends AppActivity implements OnItemClickListener,
                     public void onSwipeOptionClicked(int viewID, int position) {
                         if (viewID == R.id.data_btn_delete) {
                             MessageBean bean = messageListAdapter.getItem(position);
-                            HttpCom.getInstance().messageDle(bean.getId(), MessageListCom.this);
+                            HttpCom.getInstance().messageDelete(bean.getId(), MessageListCom.this);
                             messageListAdapter.removeItem(position);
                             if (messageListAdapter.getItemCount() == 0) {
                                 loadingStateLayout.showEmptyView();

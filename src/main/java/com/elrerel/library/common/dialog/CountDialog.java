@@ -43,17 +43,17 @@ public class CountDialog extends PopupWindow implements PopupWindow.OnDismissLis
         //最后一步很重要，要记得设置contenView
         setContentView(mContextView);
 
-        // Must run after inflation; UpdateCountText and showMessage dereference countText without
+        // Must run after inflation; updateCountText and showMessage dereference countText without
         // a null check.
         countText = mContextView.findViewById(R.id.countText);
     }
 
-    public void UpdateCountText(String message){
+    public void updateCountText(String message){
         countText.setText(message);
     }
 
     public void showMessage(View gravityView, String message, int y){
-        UpdateCountText(message);
+        updateCountText(message);
         // Anchored to the top of the window with no horizontal offset; y is the distance down from
         // the top edge in pixels.
         showAtLocation(gravityView, Gravity.TOP, 0,y);
