@@ -102,12 +102,12 @@ public abstract class TimeTableCom extends AppActivity {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float scrolled, int value) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

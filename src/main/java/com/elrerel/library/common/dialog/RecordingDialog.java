@@ -44,7 +44,7 @@ public class RecordingDialog extends BasePopupWindow implements  EasyPermissions
     /**
      * Start time of the current recording, used to reject clips under 3 seconds.
      */
-    long starTime;
+    long startTime;
     OnCompleteRecordListener recordingListener;
 
     public RecordingDialog(Activity activity) {
@@ -209,7 +209,7 @@ public class RecordingDialog extends BasePopupWindow implements  EasyPermissions
             recordingHint.setText(R.string.record_progressing);
             recordingButton.setText(R.string.record_btn_finish);
             recordingLayout.setVisibility(View.VISIBLE);
-            starTime = System.currentTimeMillis();
+            startTime = System.currentTimeMillis();
 
             mHandler.sendEmptyMessageDelayed(0, 60 * 1000);
         }
@@ -232,7 +232,7 @@ public class RecordingDialog extends BasePopupWindow implements  EasyPermissions
         AudioRecordFunc.getInstance().stopRecordAndFile();
 
         long endTime = System.currentTimeMillis();
-        long timer = endTime - starTime;
+        long timer = endTime - startTime;
         recordingButton.setText(R.string.record_btn_start);
         // Under 3 seconds, for example 2500 ms, shows the "too short" hint and keeps the popup
         // open. 3000 ms or more closes the popup and hands over the wav path.

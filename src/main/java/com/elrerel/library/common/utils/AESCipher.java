@@ -22,7 +22,7 @@ public class AESCipher {
      */
     public static String encryptAES(String data, String key, String iv) {
         // Stays null on any failure, so callers must check for null.
-        String cyper_text = null;
+        String cipherText = null;
         try {
             // key.getBytes and iv.getBytes use the platform charset; AES needs 16, 24 or 32 key
             // bytes and a 16 byte IV.
@@ -30,13 +30,13 @@ public class AESCipher {
             IvParameterSpec ivspec = new IvParameterSpec(iv.getBytes());
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, skeySpec, ivspec);
-            byte[] encreptcontent = cipher.doFinal(data.getBytes());
+            byte[] encrypted = cipher.doFinal(data.getBytes());
             // NO_WRAP keeps the Base64 text on one line.
-            cyper_text = Base64.encodeToString(encreptcontent, Base64.NO_WRAP);
+            cipherText = Base64.encodeToString(encrypted, Base64.NO_WRAP);
         } catch (Exception e) {
-            cyper_text = null;
+            cipherText = null;
             e.printStackTrace();
         }
-        return cyper_text;
+        return cipherText;
     }
 }
