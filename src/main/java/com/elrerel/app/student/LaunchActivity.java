@@ -1,6 +1,6 @@
 /*
  * Waits delayMillis, then routes from the launch screen and finishes it so Back never returns
- * here. Which screen follows depends on firstTime and on a stored token.
+ * here. Which screen follows depends on sameVersion and on a stored token.
  */
 package com.elrerel.app.student;
 
@@ -18,7 +18,7 @@ public class LaunchActivity extends LaunchCom {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (firstTime) {
+                if (sameVersion) {
                     // A missing or empty token sends the user to LoginActivity; any other token
                     // opens MainActivity directly.
                     String token = SPUtils.getString("token");

@@ -13,7 +13,7 @@ import com.cyronex.library.base.BaseActivity;
 import com.elrerel.library.common.utils.SPUtils;
 
 public abstract class LaunchCom extends BaseActivity {
-    protected boolean firstTime;
+    protected boolean sameVersion;
     protected int delayMillis = 1800;
     TextView versionNumber;
 
@@ -26,7 +26,7 @@ public abstract class LaunchCom extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         setSwipeBackEnable(false);
-        firstTime = getLocalVersionName(this).equals(SPUtils.getString("versions"));
+        sameVersion = getLocalVersionName(this).equals(SPUtils.getString("versions"));
 
         versionNumber = findViewById(R.id.version_number);
         versionNumber.setText(getLocalVersionName(this));
