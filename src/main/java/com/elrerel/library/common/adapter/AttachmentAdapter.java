@@ -321,8 +321,7 @@ public class AttachmentAdapter extends BaseRecyclerAdapter<AttachmentBean> imple
             if (path.contains("http")) {
                 proxy = ApplicationCom.getProxy(getActivity());
                 proxy.registerCacheListener(this, path);
-                String proxyUrl = proxy.getProxyUrl(path);
-                path = proxyUrl;
+                path = proxy.getProxyUrl(path);
             }
             // reset is needed before setDataSource on a player that already had a source.
             mMediaPlayer.reset();
@@ -333,10 +332,10 @@ public class AttachmentAdapter extends BaseRecyclerAdapter<AttachmentBean> imple
             playOnPrepared = false;
             mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
-                public void onPrepared(MediaPlayer mMediaPlayer) {
+                public void onPrepared(MediaPlayer mp) {
                     isPreparing = false;
                     if (playOnPrepared) {
-                        mMediaPlayer.start();
+                        mp.start();
                     }
                 }
             });
