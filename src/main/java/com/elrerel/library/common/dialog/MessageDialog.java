@@ -85,12 +85,12 @@ public class MessageDialog extends BasePopupWindow implements View.OnClickListen
 
     /**
      * 单个按钮设置
-     * @param type
+     * @param sole
      */
-    public MessageDialog setSoleEmploy(boolean type){
+    public MessageDialog setSoleEmploy(boolean sole){
         // The single button and the two-button row are mutually exclusive: exactly one is visible.
-        findViewById(R.id.btn_sole).setVisibility(type ? View.VISIBLE : View.GONE);
-        findViewById(R.id.btn_layout).setVisibility(type ? View.GONE : View.VISIBLE);
+        findViewById(R.id.btn_sole).setVisibility(sole ? View.VISIBLE : View.GONE);
+        findViewById(R.id.btn_layout).setVisibility(sole ? View.GONE : View.VISIBLE);
         return this;
     }
 
@@ -244,16 +244,16 @@ public class MessageDialog extends BasePopupWindow implements View.OnClickListen
     /**
      * 设置标题显示状态
      */
-    public MessageDialog setTitleEmploy(boolean type){
-        msgTitle.setVisibility(type ? View.VISIBLE : View.GONE);
+    public MessageDialog setTitleEmploy(boolean visible){
+        msgTitle.setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
     /**
      * 设置内容显示状态
      */
-    public MessageDialog setContentEmploy(boolean type){
-        msgContent.setVisibility(type ? View.VISIBLE : View.GONE);
+    public MessageDialog setContentEmploy(boolean visible){
+        msgContent.setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
