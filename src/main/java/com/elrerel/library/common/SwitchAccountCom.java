@@ -121,8 +121,8 @@ public abstract class SwitchAccountCom extends AppActivity implements TreatmentL
         return super.onOptionsItemSelected(item);
     }
 
-    private void setAccountEditMode(boolean b) {
-        accountAdapter.setEdit(b);
+    private void setAccountEditMode(boolean edit) {
+        accountAdapter.setEdit(edit);
         // While editing, the menu title reads "finish" so the same item leaves edit mode.
         itemEdit.setTitle(accountAdapter.isEdit() ? R.string.finish : R.string.edit);
         accountAdapter.notifyDataSetChanged();
@@ -149,12 +149,12 @@ public abstract class SwitchAccountCom extends AppActivity implements TreatmentL
 
     @Override
     public void onItemClick(ViewHolder viewHolder, final int position) {
-        final LoginBean local = accountAdapter.getItem(position);
+        final LoginBean account = accountAdapter.getItem(position);
         // The placeholder row never takes the removal path, even in edit mode; it falls through to
         // the add-account branch.
-        if (accountAdapter.isEdit() && !local.getUid().equals(local.getZh_name())) {
+        if (accountAdapter.isEdit() && !account.getUid().equals(account.getZh_name())) {
             // The logged-in account cannot be removed, so a single-button notice is shown instead.
-            if (local.getUid().equals(accountAdapter.getUid())) {
+            if (account.getUid().equals(accountAdapter.getUid())) {
                 messageDialog.setSoleEmploy(true);
                 messageDialog.showMessage(toolbarTitle, " 不能移除当前登录的账户信息");
             } else {
@@ -163,25 +163,25 @@ public abstract class SwitchAccountCom extends AppActivity implements TreatmentL
                     @Override
                     public void onClick(View view) {
                         // The row is read again by position when removal is confirmed.
-                        final LoginBean local = accountAdapter.getItem(position);
+                        final LoginBean account = accountAdapter.getItem(position);
                         accountAdapter.removeItem(position);
                         itemEdit.setVisible((accountAdapter.getItemCount() != 2));
                         // Deleting the database rows by uid keeps the account from coming back on
                         // the next updateAccountInfo.
-                        DBUtils.deleteWhere(LoginBean.class, "uid", new String[]{local.getUid()});
+                        DBUtils.deleteWhere(LoginBean.class, "uid", new String[]{account.getUid()});
                         messageDialog.dismiss();
                     }
                 });
-                messageDialog.showMessage(toolbarTitle, "移除 " + local.getZh_name() + " 的账户信息?");
+                messageDialog.showMessage(toolbarTitle, "移除 " + account.getZh_name() + " 的账户信息?");
             }
         } else {
             // Edit mode is switched off before the subclass opens its add-account flow.
-            if (local.getUid().equals(local.getZh_name())) {
+            if (account.getUid().equals(account.getZh_name())) {
                 setAccountEditMode(false);
                 addAccount();
             } else {
                 // Tapping the account that is already logged in does nothing.
-                if (!local.getUid().equals(accountAdapter.getUid())) {
+                if (!account.getUid().equals(accountAdapter.getUid())) {
                     messageDialog.setConfirmText("切换");
                     messageDialog.setConfirmClickListener(new View.OnClickListener() {
                         @Override
@@ -189,10 +189,10 @@ public abstract class SwitchAccountCom extends AppActivity implements TreatmentL
                             // The dialog switches to a loading state until onSuccess dismisses it
                             // or onFailure replaces its message.
                             messageDialog.showLoading(toolbarTitle, R.string.switch_account);
-                            switchAccount(local.getPhone(), local.getPassword());
+                            switchAccount(account.getPhone(), account.getPassword());
                         }
                     });
-                    messageDialog.showMessage(toolbarTitle, "切换到 " + local.getZh_name() + " 登录吗?");
+                    messageDialog.showMessage(toolbarTitle, "切换到 " + account.getZh_name() + " 登录吗?");
                 }
             }
         }

@@ -85,24 +85,24 @@ public class BigFriendsAdapter extends BaseRecyclerAdapter<BigFriendsBean> {
      * 3 = 1 and gets the b image.
      */
     public int getBg(int position) {
-        int bgArray;
+        int bg;
         switch (position) {
             case 0:
-                bgArray = R.mipmap.ic_big_bg_a;
+                bg = R.mipmap.ic_big_bg_a;
                 break;
             case 1:
-                bgArray = R.mipmap.ic_big_bg_b;
+                bg = R.mipmap.ic_big_bg_b;
                 break;
             case 2:
-                bgArray = R.mipmap.ic_big_bg_c;
+                bg = R.mipmap.ic_big_bg_c;
                 break;
             default:
                 // Every result of position % 3 hits a case above, so the recursion stops after one
                 // step.
-                bgArray = getBg(position % 3);
+                bg = getBg(position % 3);
                 break;
         }
-        return bgArray;
+        return bg;
     }
 
 }

@@ -199,16 +199,16 @@ public class ChangePasswordActivity extends AppActivity implements TreatmentList
     }
 
 
-    int startTime = 60;
+    int countdown = 60;
 
     Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            getCode.setText(--startTime + "秒");
-            if (startTime < 1) {
+            getCode.setText(--countdown + "秒");
+            if (countdown < 1) {
                 getCode.setText("重新获取");
                 getCode.setEnabled(true);
-                startTime = 60;
+                countdown = 60;
             } else {
                 mHandler.sendEmptyMessageDelayed(0, 1000);
             }
