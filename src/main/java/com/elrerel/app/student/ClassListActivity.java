@@ -72,7 +72,7 @@ public class ClassListActivity extends AppActivity implements TreatmentListener,
 	}
 
 	@Override
-	public void onSuccess(int api, Object data) {
+	public void onSuccess(int requestCode, Object data) {
 		setLearningReport((FeedBackListResponse) data);
 	}
 
@@ -96,7 +96,7 @@ public class ClassListActivity extends AppActivity implements TreatmentListener,
 	}
 
 	@Override
-	public void onFailure(int api, String error) {
+	public void onFailure(int requestCode, String error) {
 		// A failure stops the spinners and gives a failed load-more's page back. It replaces the
 		// screen only if nothing is shown yet; otherwise the current items stay.
 		if (swipeToLoadLayout.isRefreshing()) {

@@ -32,7 +32,7 @@ public class DoHomeworkActivity extends AppActivity implements TreatmentListener
 	}
 	
 	@Override
-	public void onSuccess(int api, Object data) {
+	public void onSuccess(int requestCode, Object data) {
 		HomeworkSpeechDetailBean detailBean = (HomeworkSpeechDetailBean) data;
 		// The detail is placed in global data before the fragments are created, so they can read
 		// it under dataValueA.
@@ -41,7 +41,7 @@ public class DoHomeworkActivity extends AppActivity implements TreatmentListener
 	}
 
 	@Override
-	public void onFailure(int api, String error) {
+	public void onFailure(int requestCode, String error) {
 	}
 
 	private void initSoundView(HomeworkSpeechDetailBean detailBean) {

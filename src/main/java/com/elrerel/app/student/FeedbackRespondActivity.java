@@ -139,9 +139,9 @@ public class FeedbackRespondActivity extends AppActivity implements TreatmentLis
     }
 
     @Override
-    public void onSuccess(int requestCode, Object obj) {
+    public void onSuccess(int requestCode, Object result) {
         if (requestCode == 200) {
-            final String token = obj.toString();
+            final String token = result.toString();
             final File file = new File(vPath);
             String tempName = String.valueOf(System.currentTimeMillis());
             // Takes the text after the last dot and lower-cases it. For "Clip.MP4" this gives
@@ -188,7 +188,7 @@ public class FeedbackRespondActivity extends AppActivity implements TreatmentLis
             final String content = feedbackContent.getText().toString().trim();
             final String classId = String.valueOf(bean.getClass_id());
             HttpUtils.getInstance().parentFeedback(classId, bean.getLesson_date(),
-                    content, obj.toString(), photosAdapter.getMediaBean() != null ? bean.getStudent_video() : "", this);
+                    content, result.toString(), photosAdapter.getMediaBean() != null ? bean.getStudent_video() : "", this);
         } else if (requestCode == 102) {
             messageDialog.dismiss();
             // RESULT_OK tells the caller that a reply was posted.

@@ -106,9 +106,9 @@ public class HomeContentActivity extends AppActivity implements TreatmentListene
     }
 
     @Override
-    public void onSuccess(int requestCode, Object obj) {
+    public void onSuccess(int requestCode, Object result) {
         if (requestCode == REQUEST_HOME_CONTENT_LIST) {
-            HomeContentResponse response = (HomeContentResponse) obj;
+            HomeContentResponse response = (HomeContentResponse) result;
             // A refresh response replaces the list and the content view covers a former empty or
             // error view. Any other response is the first load, so the progress view is switched
             // to content.

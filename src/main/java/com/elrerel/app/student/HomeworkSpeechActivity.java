@@ -86,8 +86,8 @@ public class HomeworkSpeechActivity extends AppActivity implements TreatmentList
     }
 
     @Override
-    public void onSuccess(int code, Object object) {
-        HomeworkSpeechListResponse response = (HomeworkSpeechListResponse) object;
+    public void onSuccess(int code, Object result) {
+        HomeworkSpeechListResponse response = (HomeworkSpeechListResponse) result;
         if (swipeLoadLayout.isRefreshing()) {
             swipeLoadLayout.setRefreshing(false);
             homeworkSpeechAdapter.clearAllItem();

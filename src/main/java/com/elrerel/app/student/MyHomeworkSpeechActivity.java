@@ -87,8 +87,8 @@ public class MyHomeworkSpeechActivity extends AppActivity implements TreatmentLi
     }
 
     @Override
-    public void onSuccess(int code, Object object) {
-        MyWorkResponse myWorkResponse = (MyWorkResponse) object;
+    public void onSuccess(int code, Object result) {
+        MyWorkResponse myWorkResponse = (MyWorkResponse) result;
         // Items are cleared only while a pull-to-refresh is active, so load-more results are
         // appended to the list.
         if (swipeLoadLayout.isRefreshing()) {

@@ -90,8 +90,8 @@ public class MyHomeworkSpeechFilteredActivity extends AppActivity implements Tre
     }
 
     @Override
-    public void onSuccess(int code, Object object) {
-        MyWorkResponse myWorkResponse = (MyWorkResponse) object;
+    public void onSuccess(int code, Object result) {
+        MyWorkResponse myWorkResponse = (MyWorkResponse) result;
         // Only a pull-to-refresh response replaces the list; load-more responses are appended to
         // it.
         if (swipeLoadLayout.isRefreshing()) {

@@ -80,8 +80,8 @@ public class MyRewardActivity extends BaseActivity implements TreatmentListener 
     }
 
     @Override
-    public void onSuccess(int i, Object o) {
-        MyRewardResponse response = (MyRewardResponse) o;
+    public void onSuccess(int requestCode, Object result) {
+        MyRewardResponse response = (MyRewardResponse) result;
         setReward(response);
     }
 
@@ -112,7 +112,7 @@ public class MyRewardActivity extends BaseActivity implements TreatmentListener 
         }
     }
     @Override
-    public void onFailure(int i, String s) {
+    public void onFailure(int requestCode, String msg) {
         // The spinners stop and a failed load-more gives its page back. Errors are shown only over
         // an empty list; a failed load-more leaves the current items visible.
         if (swipeToLoadLayout.isRefreshing()) {
@@ -123,7 +123,7 @@ public class MyRewardActivity extends BaseActivity implements TreatmentListener 
             page--;
         }
         if (rewardAdapter.getItemCount() == 0) {
-            loadingStateLayout.showErrorView(s);
+            loadingStateLayout.showErrorView(msg);
         }
     }
 }

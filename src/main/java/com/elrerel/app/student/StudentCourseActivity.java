@@ -75,8 +75,8 @@ public class StudentCourseActivity extends AppActivity implements TreatmentListe
     }
 
     @Override
-    public void onSuccess(int i, Object o) {
-        StudentCourseResponse studentCourseResponse = (StudentCourseResponse) o;
+    public void onSuccess(int requestCode, Object result) {
+        StudentCourseResponse studentCourseResponse = (StudentCourseResponse) result;
         setStudentCourseInfo(studentCourseResponse);
     }
 
@@ -102,7 +102,7 @@ public class StudentCourseActivity extends AppActivity implements TreatmentListe
     }
 
     @Override
-    public void onFailure(int i, String s) {
+    public void onFailure(int requestCode, String msg) {
         // A failure stops the spinners and gives a failed load-more's page back. It replaces the
         // view with the error only when the list is empty, so rows already loaded stay visible.
         if (swipeToLoadLayout.isRefreshing()) {
@@ -113,7 +113,7 @@ public class StudentCourseActivity extends AppActivity implements TreatmentListe
             page--;
         }
         if (studentCourseAdapter.getItemCount() == 0) {
-            loadStateLayout.showErrorView(s);
+            loadStateLayout.showErrorView(msg);
         }
     }
 }

@@ -45,15 +45,15 @@ public class TimeTableActivity extends TimeTableCom implements TreatmentListener
     }
 
     @Override
-    public void onSuccess(int requestCode, Object object) {
+    public void onSuccess(int requestCode, Object result) {
         // 101 is the month-marks reply and 102 the lessons-for-a-day reply; other codes are
         // ignored.
         if (requestCode == 101) {
-            setMarkDataTable((List<LessonMonthBean>) object);
+            setMarkDataTable((List<LessonMonthBean>) result);
         } else if (requestCode == 102) {
             // Clears first so a newly picked date replaces the old list instead of adding to it.
             timeTableAdapter.clearAllItem();
-            List lessonDateList = (List) object;
+            List lessonDateList = (List) result;
             timeTableAdapter.addItem(lessonDateList);
         }
     }

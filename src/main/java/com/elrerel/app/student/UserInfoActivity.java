@@ -105,10 +105,10 @@ public class UserInfoActivity extends AppActivity implements TreatmentListener {
     }
 
     @Override
-    public void onSuccess(int requestCode, Object object) {
+    public void onSuccess(int requestCode, Object result) {
         // Every success is cast to StudentBean, so this listener must only receive the student
         // info request.
-        updateStudentInfo((StudentBean) object);
+        updateStudentInfo((StudentBean) result);
     }
 
     private void updateStudentInfo(StudentBean studentBean) {

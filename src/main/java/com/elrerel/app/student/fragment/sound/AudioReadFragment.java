@@ -253,7 +253,7 @@ public class AudioReadFragment extends AppFragment implements TreatmentListener,
     }
 
     @Override
-    public void onFailure(int errorCode, String msgContent) {
+    public void onFailure(int requestCode, String msgContent) {
         messageDialog.setMsgContent(msgContent);
     }
 
