@@ -286,7 +286,7 @@ public class AudioReadFragment extends AppFragment implements TreatmentListener,
         }
     }
 
-    private final int MEG_PLAYER = 101, MEG_READ = 102;
+    private final int MSG_PLAYER = 101, MSG_READ = 102;
     private final int MINUTE=3;
     /**
      * Message 101 refreshes the playback time and message 102 the recording time, each
@@ -297,15 +297,15 @@ public class AudioReadFragment extends AppFragment implements TreatmentListener,
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case MEG_PLAYER:
+                case MSG_PLAYER:
                     String currentTime = TimeUtils.durationToTime(mMediaPlayer.getCurrentPosition());
                     audioReadPlayer.setText(currentTime + "/" + playerEndTime);
-                    sendEmptyMessageDelayed(MEG_PLAYER, 1000);
+                    sendEmptyMessageDelayed(MSG_PLAYER, 1000);
                     break;
-                case MEG_READ:
+                case MSG_READ:
                     String speakTime = TimeUtils.durationToTime(System.currentTimeMillis() - startTime);
                     audioRecordTime.setText(speakTime + "/ 3:00");
-                    sendEmptyMessageDelayed(MEG_READ, 1000);
+                    sendEmptyMessageDelayed(MSG_READ, 1000);
                     // Recording is capped at MINUTE minutes (180000 ms). During the last 10
                     // seconds a countdown shows, and once the cap is passed recording stops.
                     if (System.currentTimeMillis() - startTime > (MINUTE * 60 * 1000) - 10000) {
