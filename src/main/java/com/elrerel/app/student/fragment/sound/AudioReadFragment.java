@@ -127,8 +127,8 @@ public class AudioReadFragment extends AppFragment implements TreatmentListener,
     @Override
     public void onPause() {
         // Stops both the playback clock and the recording clock; onResume restarts them.
-        mHandler.removeMessages(102);
-        mHandler.removeMessages(101);
+        mHandler.removeMessages(MSG_READ);
+        mHandler.removeMessages(MSG_PLAYER);
         super.onPause();
     }
 
@@ -137,10 +137,10 @@ public class AudioReadFragment extends AppFragment implements TreatmentListener,
         super.onResume();
         // Restarts the clocks for a recording or a playback that went on while paused.
         if (mSpeechEvaluator.isEvaluating()) {
-            mHandler.sendEmptyMessage(102);
+            mHandler.sendEmptyMessage(MSG_READ);
         }
         if (mMediaPlayer.isPlaying()) {
-            mHandler.sendEmptyMessage(101);
+            mHandler.sendEmptyMessage(MSG_PLAYER);
         }
     }
 
@@ -168,7 +168,7 @@ public class AudioReadFragment extends AppFragment implements TreatmentListener,
                 audioReadPlayerLayout.setVisibility(View.GONE);
                 audioReadStartLayout.setVisibility(View.VISIBLE);
                 mMediaPlayer.stop();
-                mHandler.removeMessages(101);
+                mHandler.removeMessages(MSG_PLAYER);
                 break;
             case R.id.audio_read_start:
                 // A non-empty modelText means practice attempts remain, so recording is refused
@@ -181,7 +181,7 @@ public class AudioReadFragment extends AppFragment implements TreatmentListener,
                         audioReadStopLayout.setVisibility(View.VISIBLE);
                         // Starts the once-a-second recording clock; startTime must be set right
                         // after, before the first tick is handled.
-                        mHandler.sendEmptyMessage(102);
+                        mHandler.sendEmptyMessage(MSG_READ);
                         startTime = System.currentTimeMillis();
                         mSpeechEvaluator.startEvaluating(bean.getDetail(), mEvaluatorListener);
                     } else {
@@ -196,11 +196,11 @@ public class AudioReadFragment extends AppFragment implements TreatmentListener,
                 if (mMediaPlayer.isPlaying()) {
                     mMediaPlayer.pause();
                     setPlayerBtn(false);
-                    mHandler.removeMessages(101);
+                    mHandler.removeMessages(MSG_PLAYER);
                 } else {
                     mMediaPlayer.start();
                     setPlayerBtn(true);
-                    mHandler.sendEmptyMessage(101);
+                    mHandler.sendEmptyMessage(MSG_PLAYER);
                 }
                 break;
             case R.id.audio_hand:
@@ -209,9 +209,9 @@ public class AudioReadFragment extends AppFragment implements TreatmentListener,
                 if (isStopping) {
                     ToastUtils.showShort(getContext(), "音频文件生成中...");
                 } else {
-                    mHandler.removeMessages(101);
+                    mHandler.removeMessages(MSG_PLAYER);
                     messageDialog.showLoading(audioReadPlayer);
-                    messageDialog.changeStatus(98, "上传录音文件");
+                    messageDialog.changeStatus(MessageDialog.PROGRESS, "上传录音文件");
                     HttpUtils.getInstance().uploadFile(mSpeechEvaluator.getRecordPath(), REQUEST_UPLOAD, this);
                 }
                 break;
@@ -277,7 +277,7 @@ public class AudioReadFragment extends AppFragment implements TreatmentListener,
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     setPlayerBtn(false);
-                    mHandler.removeMessages(101);
+                    mHandler.removeMessages(MSG_PLAYER);
                     audioReadPlayer.setText(playerEndTime + "/" + playerEndTime);
                 }
             });
@@ -329,7 +329,7 @@ public class AudioReadFragment extends AppFragment implements TreatmentListener,
     public void StopRecord() {
         isStopping = true;
         mSpeechEvaluator.stopEvaluating();
-        mHandler.removeMessages(102);
+        mHandler.removeMessages(MSG_READ);
         audioReadStopLayout.setVisibility(View.GONE);
         // Recordings under 5 seconds are dropped back to the start state. isStopping is still left
         // true then, so uploading stays blocked until a later result arrives.
@@ -338,7 +338,7 @@ public class AudioReadFragment extends AppFragment implements TreatmentListener,
             audioReadStartLayout.setVisibility(View.VISIBLE);
         } else {
             messageDialog.showLoading(audioReadPlayer);
-            messageDialog.changeStatus(98, "音频文件生成中");
+            messageDialog.changeStatus(MessageDialog.PROGRESS, "音频文件生成中");
             audioReadPlayerLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -380,9 +380,9 @@ public class AudioReadFragment extends AppFragment implements TreatmentListener,
                     messageDialog.setInitiative(true);
                     messageDialog.showLoading(detail);
                     if (error.getErrorDescription() != null && !TextUtils.isEmpty(error.getErrorDescription().trim())) {
-                        messageDialog.changeStatus(99, error.getErrorDescription());
+                        messageDialog.changeStatus(MessageDialog.FAILURE, error.getErrorDescription());
                     } else
-                        messageDialog.changeStatus(99, "语音评测出错，请重试");
+                        messageDialog.changeStatus(MessageDialog.FAILURE, "语音评测出错，请重试");
                 }
             }
         }
