@@ -190,7 +190,7 @@ public class AudioReadFragment extends AppFragment implements TreatmentListener,
                 }
                 break;
             case R.id.audio_read_stop:
-                StopRecord();
+                stopRecord();
                 break;
             case R.id.audio_read_player:
                 if (mMediaPlayer.isPlaying()) {
@@ -204,7 +204,7 @@ public class AudioReadFragment extends AppFragment implements TreatmentListener,
                 }
                 break;
             case R.id.audio_hand:
-                // isStopping stays true from StopRecord until the final evaluator result, meaning
+                // isStopping stays true from stopRecord until the final evaluator result, meaning
                 // the recorded file is not ready to upload yet.
                 if (isStopping) {
                     ToastUtils.showShort(getContext(), "音频文件生成中...");
@@ -315,7 +315,7 @@ public class AudioReadFragment extends AppFragment implements TreatmentListener,
                             countDialog.showMessage(detail, TimeUtils.getSecond(time), getArguments().getInt("height"));
                         } else {
                             countDialog.dismiss();
-                            StopRecord();
+                            stopRecord();
                         }
                     }
                     break;
@@ -326,7 +326,7 @@ public class AudioReadFragment extends AppFragment implements TreatmentListener,
 
     boolean isStopping = false;
 
-    public void StopRecord() {
+    public void stopRecord() {
         isStopping = true;
         mSpeechEvaluator.stopEvaluating();
         mHandler.removeMessages(MSG_READ);
