@@ -237,9 +237,9 @@ public class AudioReadFragment extends AppFragment implements TreatmentListener,
             // without "=" throws.
             String[] count = resultBean.toString().split("=");
             if (!count[0].equals(count[1])) {
-                int leftTimes = Integer.parseInt(count[0]);
+                int totalTimes = Integer.parseInt(count[0]);
                 int hasTimes = Integer.parseInt(count[1]);
-                modelText = String.format(MODEL_TEXT_STR, leftTimes, leftTimes - hasTimes);
+                modelText = String.format(MODEL_TEXT_STR, totalTimes, totalTimes - hasTimes);
                 messageDialog.showMessage(audioReadPlayer, modelText);
             } else
                 modelText = "";
