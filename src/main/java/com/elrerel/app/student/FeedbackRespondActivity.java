@@ -16,6 +16,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.cyronex.library.okhttp.util.EncryptUtil;
+import com.cyronex.library.photopicker.PhotoPicker;
+import com.cyronex.library.photopicker.PhotoPreview;
 import com.elrerel.app.student.utils.HttpUtils;
 import com.elrerel.library.common.AppActivity;
 import com.elrerel.library.common.AppConstant;
@@ -207,9 +209,9 @@ public class FeedbackRespondActivity extends AppActivity implements TreatmentLis
         super.onActivityResult(requestCode, resultCode, data);
         // Requests 233 and 666 return photo picks. The new pick replaces all current photo items
         // rather than adding to them.
-        if (resultCode == RESULT_OK && (requestCode == 233 || requestCode == 666)) {
+        if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             if (data != null) {
-                ArrayList<String> selectedPhotos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                ArrayList<String> selectedPhotos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 List<AttachmentBean> attachments = new ArrayList<>();
                 photosAdapter.setSelectPhotos(selectedPhotos);
                 photosAdapter.clearAllItem();
@@ -218,12 +220,12 @@ public class FeedbackRespondActivity extends AppActivity implements TreatmentLis
                 }
                 photosAdapter.addItem(attachments);
             }
-        } else if (resultCode == RESULT_OK && requestCode == 1100) {
+        } else if (resultCode == RESULT_OK && requestCode == AttachmentAdapter.REQUEST_CODE_CAMERA) {
             // Request 1100 reads the data intent without a null check, so it expects a "filePath"
             // extra.
             String filePath = data.getStringExtra("filePath");
             photosAdapter.addMedia(filePath);
-        } else if (resultCode == RESULT_OK && requestCode == 1200) {
+        } else if (resultCode == RESULT_OK && requestCode == AttachmentAdapter.REQUEST_CODE_ALBUM) {
             // Request 1200 returns a content Uri, which is resolved to a file path before it is
             // stored as the media item.
             String filePath = UriUtils.getPath(this, data.getData());
