@@ -29,11 +29,11 @@ public class PastWorkActivity extends AppActivity {
 
         rgPastWork.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Both buttons are reset to gray first, so only the checked one ends up white.
                 rbAllPastWork.setTextColor(getResources().getColor(R.color.gray));
                 rbPastWork.setTextColor(getResources().getColor(R.color.gray));
-                switch (i) {
+                switch (checkedId) {
                     case R.id.rb_all_past_work:
                         rbAllPastWork.setTextColor(getResources().getColor(R.color.white));
                         showFragment(R.id.frame_layout_past_work, 0);
