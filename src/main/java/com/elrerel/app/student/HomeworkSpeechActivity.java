@@ -43,9 +43,9 @@ public class HomeworkSpeechActivity extends AppActivity implements TreatmentList
 
     @Override
     public void doBusiness(Context context) {
-        homeworkRecyclerView = (RecyclerView) findViewById(R.id.swipe_recycler_view);
-        swipeLoadLayout = (SwipeToLoadLayout) findViewById(R.id.swipe_load_layout);
-        loadStateLayout = (LoadStateLayout) findViewById(R.id.load_state_layout);
+        homeworkRecyclerView = findViewById(R.id.swipe_recycler_view);
+        swipeLoadLayout = findViewById(R.id.swipe_load_layout);
+        loadStateLayout = findViewById(R.id.load_state_layout);
         swipeLoadLayout.setOnRefreshListener(this);
         swipeLoadLayout.setOnLoadMoreListener(this);
 

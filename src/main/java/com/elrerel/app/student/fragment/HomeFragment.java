@@ -5,7 +5,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -248,7 +247,7 @@ public class HomeFragment extends AppFragment implements TreatmentListener {
 
             if ("1".equals(showHomeBean.getStyle())){
                 layout = (LinearLayout) LayoutInflater.from(getContext())
-                        .inflate(R.layout.layout_home_content_one_list, (ViewGroup) findViewById(R.id.ll_home_content_one_list), false);
+                        .inflate(R.layout.layout_home_content_one_list, findViewById(R.id.ll_home_content_one_list), false);
                 TextView tvTitle = layout.findViewById(R.id.tv_title);
                 tvTitle.setText(showHomeBean.getTitle());
 
@@ -288,7 +287,7 @@ public class HomeFragment extends AppFragment implements TreatmentListener {
                 }
             } else if ("2".equals(showHomeBean.getStyle())){
                 layout = (LinearLayout) LayoutInflater.from(getContext())
-                        .inflate(R.layout.layout_home_content_more_list, (ViewGroup) findViewById(R.id.ll_home_content_more_list), false);
+                        .inflate(R.layout.layout_home_content_more_list, findViewById(R.id.ll_home_content_more_list), false);
                 TextView tvTitle = layout.findViewById(R.id.tv_title);
                 tvTitle.setText(showHomeBean.getTitle());
 
@@ -340,7 +339,7 @@ public class HomeFragment extends AppFragment implements TreatmentListener {
                 }
             } else if ("3".equals(showHomeBean.getStyle())){
                 layout = (LinearLayout) LayoutInflater.from(getContext())
-                        .inflate(R.layout.layout_home_content_desc_one_list, (ViewGroup) findViewById(R.id.ll_home_content_desc_one_list), false);
+                        .inflate(R.layout.layout_home_content_desc_one_list, findViewById(R.id.ll_home_content_desc_one_list), false);
                 TextView tvTitle = layout.findViewById(R.id.tv_title);
                 tvTitle.setText(showHomeBean.getTitle());
 
@@ -376,7 +375,7 @@ public class HomeFragment extends AppFragment implements TreatmentListener {
                 }
             } else if ("4".equals(showHomeBean.getStyle())){
                 layout = (LinearLayout) LayoutInflater.from(getContext())
-                        .inflate(R.layout.layout_home_content_member_list, (ViewGroup) findViewById(R.id.ll_home_content_member_list), false);
+                        .inflate(R.layout.layout_home_content_member_list, findViewById(R.id.ll_home_content_member_list), false);
                 TextView tvTitle = layout.findViewById(R.id.tv_title);
                 tvTitle.setText(showHomeBean.getTitle());
 

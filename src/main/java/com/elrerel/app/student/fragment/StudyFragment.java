@@ -36,7 +36,7 @@ public class StudyFragment extends AppFragment implements TreatmentListener, Vie
         findViewById(R.id.study_learning_report).setOnClickListener(this);
         findViewById(R.id.study_past_work).setOnClickListener(this);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.study_recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.study_recycler_view);
         arrangeAdapter = new ArrangeAdapter(getActivity());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(arrangeAdapter);

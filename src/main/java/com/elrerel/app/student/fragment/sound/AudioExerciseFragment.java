@@ -265,7 +265,7 @@ public class AudioExerciseFragment extends AppFragment
     public void setReadingState(String state) {
         // Expects "total=read", for example "3=1". That gives total 3 and read 1, and the hint
         // says 3 tasks with 2 still to do. Missing "=" or non-numbers throw.
-        String[] accomplish = state.toString().split("=");
+        String[] accomplish = state.split("=");
         readTotal.setText(accomplish[0]);
         hasRead.setText(accomplish[1]);
         int readTotalCount = Integer.parseInt(accomplish[0]);
