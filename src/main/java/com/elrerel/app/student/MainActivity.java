@@ -41,7 +41,7 @@ import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
 public class MainActivity extends MainCom implements BottomNavigationBar.OnTabSelectedListener,
-        pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks {
+        EasyPermissions.PermissionCallbacks {
 
     @BindView(R.id.home_navigation_bar)
     BottomNavigationBar homeNavigationBar;
@@ -119,14 +119,10 @@ public class MainActivity extends MainCom implements BottomNavigationBar.OnTabSe
         System.out.println("scheme:" + scheme);
         if (data != null) {
 
-            data.toString();
-            data.getScheme();
             String host = data.getHost();
-            data.getPort();
             String path = data.getPath();
             String path1 = data.getEncodedPath();
             String queryString = data.getQuery();
-            data.getQueryParameter("system");
             String id = data.getQueryParameter("id");
 
             System.out.println("host:" + host);
