@@ -149,13 +149,13 @@ public class FeedbackRespondActivity extends AppActivity implements TreatmentLis
             // Takes the text after the last dot and lower-cases it. For "Clip.MP4" this gives
             // ".mp4". If the name has no dot, lastIndexOf returns -1, so the whole name becomes
             // the suffix.
-            String fix = "." + file.getName().substring(file.getName().lastIndexOf(".") + 1, file.getName().length()).toLowerCase();
+            String suffix = "." + file.getName().substring(file.getName().lastIndexOf(".") + 1, file.getName().length()).toLowerCase();
             try {
                 // The stored name is the MD5 of the current millis plus the suffix. If hashing
                 // throws, the plain millis string is used with the same suffix.
-                tempName = EncryptUtil.MD5StringTo32Bit(tempName, false) + fix;
+                tempName = EncryptUtil.MD5StringTo32Bit(tempName, false) + suffix;
             } catch (Exception e) {
-                tempName += fix;
+                tempName += suffix;
                 e.printStackTrace();
             }
             final String fileName = tempName;
