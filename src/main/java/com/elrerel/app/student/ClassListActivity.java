@@ -81,10 +81,8 @@ public class ClassListActivity extends AppActivity implements TreatmentListener,
 		if (swipeToLoadLayout.isRefreshing()) {
 			learningReportAdapter.clearAllItem();
 			swipeToLoadLayout.setRefreshing(false);
-			loadStateLayout.showContentView();
-		} else {
-			loadStateLayout.showContentView();
 		}
+		loadStateLayout.showContentView();
 		if (swipeToLoadLayout.isLoadingMore()) {
 			swipeToLoadLayout.setLoadingMore(false);
 		}

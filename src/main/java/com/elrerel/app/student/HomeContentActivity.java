@@ -109,16 +109,13 @@ public class HomeContentActivity extends AppActivity implements TreatmentListene
     public void onSuccess(int requestCode, Object result) {
         if (requestCode == REQUEST_HOME_CONTENT_LIST) {
             HomeContentResponse response = (HomeContentResponse) result;
-            // A refresh response replaces the list and the content view covers a former empty or
-            // error view. Any other response is the first load, so the progress view is switched
-            // to content.
+            // A refresh response replaces the list. Either way the content view covers the first
+            // load's progress view or a former empty or error view.
             if (swipeToLoadLayout.isRefreshing()) {
                 homeContentAdapter.clearAllItem();
                 swipeToLoadLayout.setRefreshing(false);
-                loadStateLayout.showContentView();
-            } else {
-                loadStateLayout.showContentView();
             }
+            loadStateLayout.showContentView();
             if (swipeToLoadLayout.isLoadingMore()) {
                 swipeToLoadLayout.setLoadingMore(false);
             }

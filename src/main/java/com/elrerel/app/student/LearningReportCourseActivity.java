@@ -120,16 +120,13 @@ public class LearningReportCourseActivity extends AppActivity implements Treatme
 
     private void setLearningReportCourse(LearningReportResponse lesson) {
         // A refresh clears the old items before appending, so the new page 1 replaces the list
-        // rather than extending it, and shows the content view over a former empty or error view.
+        // rather than extending it. Every response shows the content view, over the first load's
+        // progress view or a former empty or error view.
         if (swipeToLoadLayout.isRefreshing()) {
             learningReportCourseAdapter.clearAllItem();
             swipeToLoadLayout.setRefreshing(false);
-            loadStateLayout.showContentView();
-        } else {
-            // Not refreshing means either the first load or a load-more; on the first load this
-            // hides the progress view.
-            loadStateLayout.showContentView();
         }
+        loadStateLayout.showContentView();
         if (swipeToLoadLayout.isLoadingMore()) {
             swipeToLoadLayout.setLoadingMore(false);
         }

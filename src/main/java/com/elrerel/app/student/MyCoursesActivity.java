@@ -30,15 +30,13 @@ public class MyCoursesActivity extends MyCoursesCom {
     public void onSuccess(int code, Object data) {
         MyCourseResponse courseResponse = (MyCourseResponse) data;
 
-        // Refreshing clears old items first and replaces an error view by content; otherwise the
-        // progress view from the first load is replaced by content.
+        // Refreshing clears old items first; content then replaces the first load's progress view
+        // or an error view.
         if (swipeToLoadLayout.isRefreshing()) {
             myCoursesAdapter.clearAllItem();
             swipeToLoadLayout.setRefreshing(false);
-            loadingStateLayout.showContentView();
-        } else {
-            loadingStateLayout.showContentView();
         }
+        loadingStateLayout.showContentView();
         if (swipeToLoadLayout.isLoadingMore()) {
             swipeToLoadLayout.setLoadingMore(false);
         }

@@ -86,16 +86,13 @@ public class MyRewardActivity extends BaseActivity implements TreatmentListener 
     }
 
     private void setReward(MyRewardResponse response){
-        // On refresh the old items are cleared and the content view covers a former empty or error
-        // view; on any other response (first load or load-more) the progress view is swapped for
-        // the content view.
+        // On refresh the old items are cleared; every response then shows the content view over
+        // the first load's progress view or a former empty or error view.
         if (swipeToLoadLayout.isRefreshing()) {
             rewardAdapter.clearAllItem();
             swipeToLoadLayout.setRefreshing(false);
-            loadingStateLayout.showContentView();
-        } else {
-            loadingStateLayout.showContentView();
         }
+        loadingStateLayout.showContentView();
         if (swipeToLoadLayout.isLoadingMore()) {
             swipeToLoadLayout.setLoadingMore(false);
         }

@@ -81,16 +81,13 @@ public class StudentCourseActivity extends AppActivity implements TreatmentListe
     }
 
     private void setStudentCourseInfo(StudentCourseResponse studentCourseResponse){
-        // A refresh clears the old rows and shows the content view over a former empty or error
-        // view; any other response swaps the progress view for the content view and appends its
-        // rows.
+        // A refresh clears the old rows; every response then shows the content view over the
+        // progress view or a former empty or error view, and appends its rows.
         if (swipeToLoadLayout.isRefreshing()) {
             studentCourseAdapter.clearAllItem();
             swipeToLoadLayout.setRefreshing(false);
-            loadStateLayout.showContentView();
-        } else {
-            loadStateLayout.showContentView();
         }
+        loadStateLayout.showContentView();
         if (swipeToLoadLayout.isLoadingMore()) {
             swipeToLoadLayout.setLoadingMore(false);
         }
